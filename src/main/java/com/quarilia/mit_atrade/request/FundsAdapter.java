@@ -47,6 +47,14 @@ public final class FundsAdapter extends BaseRequestAdapter {
 		return doRequest(params, adapterId);
 	}
 	
+	/**
+	 * 修改资金密码
+	 * */
+	public final Map changeFundsPassword(Map params) {
+		final String adapterId = "MTZJ9006";
+		return doRequest(params, adapterId);
+	}
+
 	public final Map queryFundsSettle(Map params) {
 		final String adapterId = "MTZJ9003";
 		return doRequest(params, adapterId);

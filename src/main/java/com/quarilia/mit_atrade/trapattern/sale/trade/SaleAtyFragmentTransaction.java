@@ -87,9 +87,9 @@ public class SaleAtyFragmentTransaction extends AtyFragmentBaseMenu {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        // Every fragment in the manager is cast to BaseFragment, so a fragment of any other type
-        // added here would throw ClassCastException.
-        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+        // support-v4 r7's FragmentManager has no getFragments(), so the pager adapter's pages are
+        // reloaded instead; each one is a BaseFragment.
+        for (Fragment fragment : pagerAdapter.fragments) {
             ((BaseFragment)fragment).reloadData();
         }
     }

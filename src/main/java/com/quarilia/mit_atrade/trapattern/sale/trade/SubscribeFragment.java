@@ -205,7 +205,7 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    protected final void showMessageRes(int resId) {
+    public final void showMessageRes(int resId) {
         super.showMessageRes(resId);
     }
 
@@ -215,7 +215,7 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    protected final void showMessage(String msg) {
+    public final void showMessage(String msg) {
         super.showMessage(msg);
     }
 

@@ -170,6 +170,7 @@ public class SubscribeQueryFragment extends BaseFragment {
         this.listView = (PullToRefreshListView) this.rootView.findViewById(R.id.tzp_subscribe_listview);
         this.listView.setAdapter(this.adapter);
         this.listView.setOnRefreshListener(new ListRefreshListener(this));
+        this.listView.setOnItemClickListener(new OrderItemClickListener(this));
         // Starts the first load as soon as the list and adapter are wired, so results always have
         // a view to fill.
         queryHisDeal();

@@ -1,0 +1,36 @@
+package com.quarilia.mit_atrade.commons.util.number;
+
+import java.math.BigDecimal;
+import java.text.DecimalFormat;
+
+/** 数字文本的解析与格式化：逗号忽略，空或非法文本为 0 */
+public final class NumberUtil {
+	private NumberUtil() {
+	}
+
+	public static double parseNumber(String text) {
+		try {
+			return Double.parseDouble(text.replace(",", "").trim());
+		} catch (RuntimeException e) {
+			return 0;
+		}
+	}
+
+	public static Double toDouble(String text) {
+		return parseNumber(text);
+	}
+
+	public static int toInt(String text) {
+		return (int) parseNumber(text);
+	}
+
+	public static String formatPrice(String text, int scale) {
+		return BigDecimal.valueOf(parseNumber(text)).setScale(scale, BigDecimal.ROUND_HALF_UP).toPlainString();
+	}
+
+	/** 带千分位的数量或金额 */
+	public static String formatAmount(String text, int scale) {
+		DecimalFormat format = new DecimalFormat(scale > 0 ? "#,##0." + "0".repeat(scale) : "#,##0");
+		return format.format(parseNumber(text));
+	}
+}

@@ -1,0 +1,57 @@
+package com.quarilia.mit_atrade.trapattern.common.task;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.quarilia.mit_atrade.commons.util.NetworkUtil;
+import com.quarilia.mit_atrade.commons.util.number.NumberUtil;
+import com.quarilia.mit_atrade.trapattern.common.bean.TradeRequest;
+import com.quarilia.mit_atrade.trapattern.sale.SaleDataService;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+/** Reloads the holdings when the request asks for it, then sorts the adapter's rows by its key. */
+public class TradeCommonTask extends AsyncTask<TradeRequest, Void, List> {
+    private TradeRequest request;
+
+    /** Hides every sort arrow. */
+    public static void resetState(View[] views) {
+        for (View view : views) {
+            if (view != null) {
+                view.setVisibility(View.INVISIBLE);
+            }
+        }
+    }
+
+    @Override
+    protected List doInBackground(TradeRequest... requests) {
+        request = requests[0];
+        List rows;
+        if (request.query != null) {
+            Map reply = new SaleDataService().queryPositions(request.query);
+            if (!NetworkUtil.isSuccess(reply)) {
+                return null;
+            }
+            rows = (List) reply.get("DATAS");
+        } else {
+            synchronized (request.adapter.list) {
+                rows = new ArrayList(request.adapter.list);
+            }
+        }
+        Comparator<Map> order = Comparator.comparingDouble(row -> NumberUtil.parseNumber((String) row.get(request.key)));
+        rows.sort(request.sortType == TradeRequest.SORT_DESC ? order.reversed() : order);
+        return rows;
+    }
+
+    @Override
+    protected void onPostExecute(List rows) {
+        if (rows != null) {
+            request.adapter.list.clear();
+            request.adapter.list.addAll(rows);
+            request.adapter.notifyDataSetChanged();
+        }
+    }
+}

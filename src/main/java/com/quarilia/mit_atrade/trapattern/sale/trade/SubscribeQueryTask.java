@@ -1,0 +1,19 @@
+package com.quarilia.mit_atrade.trapattern.sale.trade;
+
+/** The orders of the ware chosen on the subscribe page (all when none is chosen). */
+final class SubscribeQueryTask extends HisDealTask {
+    private SubscribeQueryTask(SubscribeQueryFragment fragment) {
+        super(fragment, (byte) 0);
+    }
+
+    SubscribeQueryTask(SubscribeQueryFragment fragment, byte ignored) {
+        this(fragment);
+    }
+
+    @Override
+    final String wareId() {
+        owner.lastWareId = owner.tradeManager.getWareId();
+        owner.lastUpdateTime = System.currentTimeMillis();
+        return owner.lastWareId;
+    }
+}
