@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -83,6 +85,11 @@ public abstract class TradeTestBase {
 
 	protected static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** The pager's page i, as FragmentPagerAdapter tags it. */
+	protected static Fragment page(FragmentActivity a, int i) {
+		return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager_trade_fragment + ":" + i);
 	}
 
 	protected AtyWelcome welcome() {
