@@ -3,9 +3,13 @@ package com.quarilia.mit_atrade.trapattern.sale.trade;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.quarilia.mit_atrade.ATradeApp;
+import com.quarilia.mit_atrade.trapattern.TradeType;
+import com.quarilia.mit_atrade.trapattern.common.bean.TradeAccount;
+
 import java.util.Map;
 
-/** A tapped holding row becomes the chosen ware, and its quotes are asked. */
+/** A tapped holding row becomes the SALE account's chosen ware, and its quotes are asked. */
 final class HoldingItemClickListener implements AdapterView.OnItemClickListener {
     final SaleTradeFragment owner;
 
@@ -18,6 +22,9 @@ final class HoldingItemClickListener implements AdapterView.OnItemClickListener 
         SaleTradeFragment.resetSelection(owner.listRows);
         Map row = (Map) owner.listRows.get(position);
         row.put("SELECTED", "1");
+        TradeAccount account = ATradeApp.accountManager.getAccount(TradeType.SALE);
+        account.setWareId((String) row.get("WAREID"));
+        account.setWareName((String) row.get("WARENAME"));
         owner.chooseWare((String) row.get("WAREID"), (String) row.get("WARENAME"));
         owner.dataService.queryQuotes(owner.wareCode);
     }

@@ -140,12 +140,11 @@ public class SaleTradeFragment extends BaseFragment {
         wareText.setText(wareId + " " + wareName);
     }
 
-    /** Asks the quotes of the chosen ware and reloads the holdings as the CANSNUM toggle does. */
+    /** Asks the quotes of the chosen ware and reloads all holdings as the CANSNUM toggle does. */
     void refresh() {
         if (wareCode != null) {
             dataService.queryQuotes(wareCode);
         }
-        searchType = tradeSide == 2 && wareCode != null ? 1 : 0;
         TradeRequest request = new TradeRequest();
         DataService.fillRequest(request, wareCode, toggleState, searchType, "CANSNUM", extraParam);
         new TradeCommonTask().execute(request);

@@ -34,11 +34,18 @@ public class BuySellTest extends TradeTestBase {
 		return f.getView();
 	}
 
+	private static void tab(SaleAtyFragmentTransaction sale, int i) {
+		((LinearLayout) sale.findViewById(R.id.tabs_trade_menu)).getChildAt(i).performClick();
+	}
+
 	@Test
 	public void buyWithTokenChangesQuotesAndHoldings() {
-		SaleTradeFragment buy = (SaleTradeFragment) page(login(), 0);
+		SaleAtyFragmentTransaction sale = login();
+		SaleTradeFragment buy = (SaleTradeFragment) page(sale, 0);
 		View v = choose(buy, 1, "20.45");
-		assertEquals("W02", buy.wareCode);
+		tab(sale, 2);
+		tab(sale, 0);
+		assertEquals("W02 云南普洱", text(v, R.id.trade_tv_ware));
 		assertEquals("--", level(buy, 4, "PRICE"));
 		ListView sell = (ListView) v.findViewById(R.id.trade_lv_sell);
 		sell.performItemClick(null, 4, 4);
@@ -62,21 +69,23 @@ public class BuySellTest extends TradeTestBase {
 	@Test
 	public void sellOverHoldingRefusedAndCansnumToggles() {
 		SaleAtyFragmentTransaction sale = login();
-		((LinearLayout) sale.findViewById(R.id.tabs_trade_menu)).getChildAt(1).performClick();
+		tab(sale, 1);
 		SaleTradeFragment sellPage = (SaleTradeFragment) page(sale, 1);
 		View v = choose(sellPage, 0, "10.25");
-		assertEquals(1, sellPage.listRows.size());
 		sellPage.priceEdit.setText("10.15");
 		sellPage.quantityEdit.setText("501");
 		v.findViewById(R.id.trade_btn_submit).performClick();
 		waitForToast("卖出数量超过可卖数量");
+		choose(sellPage, 1, "20.45");
+		sellPage.priceEdit.setText("20.35");
+		sellPage.quantityEdit.setText("100");
+		v.findViewById(R.id.trade_btn_submit).performClick();
+		waitForToast("委托成功");
 
-		SaleTradeFragment buy = (SaleTradeFragment) page(sale, 0);
-		waitFor(() -> buy.listRows.size() == 2);
-		assertEquals("W01", held(buy, 0, "WAREID"));
-		buy.getView().findViewById(R.id.trade_bt_cansnum).performClick();
-		waitFor(() -> "W02".equals(held(buy, 0, "WAREID")));
-		buy.getView().findViewById(R.id.trade_bt_cansnum).performClick();
-		waitFor(() -> "W01".equals(held(buy, 0, "WAREID")));
+		waitFor(() -> sellPage.listRows.size() == 2 && "W01".equals(held(sellPage, 0, "WAREID")));
+		v.findViewById(R.id.trade_bt_cansnum).performClick();
+		waitFor(() -> "W02".equals(held(sellPage, 0, "WAREID")));
+		v.findViewById(R.id.trade_bt_cansnum).performClick();
+		waitFor(() -> "W01".equals(held(sellPage, 0, "WAREID")));
 	}
 }
