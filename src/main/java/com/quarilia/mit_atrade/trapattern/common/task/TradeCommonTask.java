@@ -41,9 +41,14 @@ public class TradeCommonTask extends AsyncTask<TradeRequest, Void, List> {
                 rows = new ArrayList(request.adapter.list);
             }
         }
+        sort(rows, request);
+        return rows;
+    }
+
+    /** Sorts the rows by the number under the request's key, in the request's order. */
+    public static void sort(List<Map> rows, TradeRequest request) {
         Comparator<Map> order = Comparator.comparingDouble(row -> NumberUtil.parseNumber((String) row.get(request.key)));
         rows.sort(request.sortType == TradeRequest.SORT_DESC ? order.reversed() : order);
-        return rows;
     }
 
     @Override

@@ -3,13 +3,18 @@ package com.quarilia.mit_atrade.trapattern.sale.trade;
 import android.os.AsyncTask;
 
 import com.quarilia.mit_atrade.commons.util.NetworkUtil;
+import com.quarilia.mit_atrade.trapattern.common.bean.TradeRequest;
+import com.quarilia.mit_atrade.trapattern.common.task.TradeCommonTask;
 import com.quarilia.mit_atrade.trapattern.sale.SaleDataService;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Loads one page of holdings: page 1 replaces the rows, later pages add to them. */
+/**
+ * Loads one page of holdings: page 1 replaces the rows, later pages add to them, and the rows
+ * keep the order of the sorted column.
+ */
 final class PositionTask extends AsyncTask {
     final PositionFragment owner;
     private int page;
@@ -44,6 +49,7 @@ final class PositionTask extends AsyncTask {
             owner.errorHandler.handle(null, owner.activity, resultMap, true);
         } else if (!rows.isEmpty()) {
             owner.dataList.addAll(rows);
+            sortAsChosen();
         } else if (page == 1) {
             PositionFragment.showNoDataMessage(owner);
         } else {
@@ -54,5 +60,16 @@ final class PositionTask extends AsyncTask {
             owner.pageIndex = page - 1;
         }
         owner.adapter.notifyDataSetChanged();
+    }
+
+    /** Sorts as the column whose sort state is set (1 ascending, 2 descending); none keeps server order. */
+    private void sortAsChosen() {
+        if (owner.numSortState != 0) {
+            TradeCommonTask.sort(owner.dataList, new TradeRequest(owner.numSortState, "CANSNUM", owner.adapter));
+        } else if (owner.costSortState != 0) {
+            TradeCommonTask.sort(owner.dataList, new TradeRequest(owner.costSortState, "COSTPRICE", owner.adapter));
+        } else if (owner.floatSortState != 0) {
+            TradeCommonTask.sort(owner.dataList, new TradeRequest(owner.floatSortState, "BSFLOAT", owner.adapter));
+        }
     }
 }

@@ -42,8 +42,10 @@ public class PositionsDealsTest extends TradeTestBase {
 		pull(p.listView, false);
 		waitForToast(sale.getString(R.string.no_more_data));
 		assertEquals(1, p.pageIndex);
+		Object first = p.dataList.get(0);
 		pull(p.listView, true);
-		waitFor(() -> "W01".equals(ware(p, 0)));
+		waitFor(() -> p.dataList.get(0) != first);
+		assertEquals("W02", ware(p, 0));
 		p.setUserVisibleHint(false);
 		assertEquals(false, p.isVisibleFragment);
 	}
