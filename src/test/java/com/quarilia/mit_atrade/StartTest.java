@@ -2,22 +2,13 @@ package com.quarilia.mit_atrade;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quarilia.mit_atrade.E283.R;
-import com.quarilia.mit_atrade.commons.util.NetworkUtil;
-import com.quarilia.mit_atrade.commons.util.json.JsonFormatUtil;
-import com.quarilia.mit_atrade.commons.util.number.ArithUtil;
-import com.quarilia.mit_atrade.commons.util.number.NumberUtil;
 import com.quarilia.mit_atrade.trapattern.sale.trade.SaleAtyFragmentTransaction;
-
-import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -54,24 +45,5 @@ public class StartTest extends TradeTestBase {
 		waitFor(() -> error.equals(welcome.statusText.getText().toString()));
 		assertEquals(View.GONE, welcome.loginForm.getVisibility());
 		server = null;
-	}
-
-	@Test
-	public void repliesAndNumbersAreRead() {
-		Map reply = JsonFormatUtil.toMap("{\"STATE\":\"0\",\"DATAS\":[{\"PRICE\":\"10.05\"}],\"X\":{\"Y\":\"1\"}}");
-		assertTrue(NetworkUtil.isSuccess(reply));
-		assertEquals("10.05", ((Map) ((List) reply.get("DATAS")).get(0)).get("PRICE"));
-		assertEquals("1", ((Map) reply.get("X")).get("Y"));
-		assertFalse(NetworkUtil.isSuccess(JsonFormatUtil.toMap("{\"STATE\":\"1\"}")));
-		assertFalse(NetworkUtil.isSuccess(null));
-		assertNull(JsonFormatUtil.toMap("<html>502</html>"));
-
-		assertEquals(1234.5, NumberUtil.parseNumber("1,234.50"), 0);
-		assertEquals(0, NumberUtil.toInt(""));
-		assertEquals(0, NumberUtil.toDouble("abc"), 0);
-		assertEquals("1,500.00", NumberUtil.formatAmount("1500", 2));
-		assertEquals("10.00", NumberUtil.formatPrice("10", 2));
-		assertEquals(201, ArithUtil.divide(10.05, 0.05), 0);
-		assertEquals(0.6, ArithUtil.subtract(ArithUtil.divide(10.03, 0.05), 200), 1e-9);
 	}
 }

@@ -18,14 +18,14 @@ public final class HttpUtil {
 	/** POST 表单并返回响应正文，服务器不可达时返回 null */
 	public static String request(String url, Map<String, String> params) {
 		StringBuilder form = new StringBuilder();
-		for (Map.Entry<String, String> e : params.entrySet()) {
-			if (form.length() > 0) {
-				form.append('&');
-			}
-			form.append(URLEncoder.encode(e.getKey(), StandardCharsets.UTF_8)).append('=')
-					.append(URLEncoder.encode(String.valueOf(e.getValue()), StandardCharsets.UTF_8));
-		}
 		try {
+			for (Map.Entry<String, String> e : params.entrySet()) {
+				if (form.length() > 0) {
+					form.append('&');
+				}
+				form.append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=')
+						.append(URLEncoder.encode(String.valueOf(e.getValue()), "UTF-8"));
+			}
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(10000);
 			conn.setReadTimeout(20000);
@@ -37,8 +37,11 @@ public final class HttpUtil {
 			}
 			try (InputStream in = conn.getInputStream()) {
 				ByteArrayOutputStream body = new ByteArrayOutputStream();
-				in.transferTo(body);
-				return body.toString(StandardCharsets.UTF_8);
+				byte[] buffer = new byte[4096];
+				for (int n = in.read(buffer); n != -1; n = in.read(buffer)) {
+					body.write(buffer, 0, n);
+				}
+				return new String(body.toByteArray(), "UTF-8");
 			}
 		} catch (IOException e) {
 			return null;

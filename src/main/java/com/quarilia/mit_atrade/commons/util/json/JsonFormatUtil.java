@@ -56,16 +56,23 @@ public final class JsonFormatUtil {
 		for (char c : String.valueOf(text).toCharArray()) {
 			if (c == '}' || c == ']') {
 				level = Math.max(0, level - 1);
-				out.append('\n').append(indent.repeat(level));
+				newLine(out, indent, level);
 			}
 			out.append(c);
 			if (c == '{' || c == '[') {
 				level++;
 			}
 			if (c == '{' || c == '[' || c == ',') {
-				out.append('\n').append(indent.repeat(level));
+				newLine(out, indent, level);
 			}
 		}
 		return out.toString();
+	}
+
+	private static void newLine(StringBuilder out, String indent, int level) {
+		out.append('\n');
+		for (int i = 0; i < level; i++) {
+			out.append(indent);
+		}
 	}
 }

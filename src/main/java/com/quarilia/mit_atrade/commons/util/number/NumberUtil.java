@@ -30,7 +30,10 @@ public final class NumberUtil {
 
 	/** 带千分位的数量或金额 */
 	public static String formatAmount(String text, int scale) {
-		DecimalFormat format = new DecimalFormat(scale > 0 ? "#,##0." + "0".repeat(scale) : "#,##0");
-		return format.format(parseNumber(text));
+		StringBuilder pattern = new StringBuilder(scale > 0 ? "#,##0." : "#,##0");
+		for (int i = 0; i < scale; i++) {
+			pattern.append('0');
+		}
+		return new DecimalFormat(pattern.toString()).format(parseNumber(text));
 	}
 }

@@ -4,17 +4,16 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import com.quarilia.mit_atrade.commons.util.NetworkUtil;
-import com.quarilia.mit_atrade.commons.util.number.NumberUtil;
 import com.quarilia.mit_atrade.trapattern.common.bean.TradeRequest;
 import com.quarilia.mit_atrade.trapattern.sale.SaleDataService;
 
 import java.util.ArrayList;
-import java.util.Comparator;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
 /** Reloads the holdings when the request asks for it, then sorts the adapter's rows by its key. */
-public class TradeCommonTask extends AsyncTask<TradeRequest, Void, List> {
+public class TradeCommonTask extends AsyncTask {
     private TradeRequest request;
 
     /** Hides every sort arrow. */
@@ -26,9 +25,14 @@ public class TradeCommonTask extends AsyncTask<TradeRequest, Void, List> {
         }
     }
 
+    /** Sorts the rows by the number under the request's key, in the request's order. */
+    public static void sort(List rows, TradeRequest request) {
+        Collections.sort(rows, new RowComparator(request));
+    }
+
     @Override
-    protected List doInBackground(TradeRequest... requests) {
-        request = requests[0];
+    protected Object doInBackground(Object[] requests) {
+        request = (TradeRequest) requests[0];
         List rows;
         if (request.query != null) {
             Map reply = new SaleDataService().queryPositions(request.query);
@@ -45,17 +49,11 @@ public class TradeCommonTask extends AsyncTask<TradeRequest, Void, List> {
         return rows;
     }
 
-    /** Sorts the rows by the number under the request's key, in the request's order. */
-    public static void sort(List<Map> rows, TradeRequest request) {
-        Comparator<Map> order = Comparator.comparingDouble(row -> NumberUtil.parseNumber((String) row.get(request.key)));
-        rows.sort(request.sortType == TradeRequest.SORT_DESC ? order.reversed() : order);
-    }
-
     @Override
-    protected void onPostExecute(List rows) {
+    protected void onPostExecute(Object rows) {
         if (rows != null) {
             request.adapter.list.clear();
-            request.adapter.list.addAll(rows);
+            request.adapter.list.addAll((List) rows);
             request.adapter.notifyDataSetChanged();
         }
     }

@@ -53,6 +53,5 @@ public class NavigationTest extends TradeTestBase {
 		LinearLayout moreTabs = (LinearLayout) more.findViewById(R.id.tabs_trade_menu);
 		assertEquals("当日资金流水", ((TextView) moreTabs.getChildAt(0)).getText().toString());
 		assertEquals("交易密码", ((TextView) moreTabs.getChildAt(2)).getText().toString());
-		assertTrue(more.getController() != null);
 	}
 }

@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class PositionsDealsTest extends TradeTestBase {
 	private static String ware(PositionFragment p, int row) {
@@ -84,7 +85,12 @@ public class PositionsDealsTest extends TradeTestBase {
 	@Test
 	public void traderWithoutDealsSeesNoData() {
 		SaleAtyFragmentTransaction sale = login(welcome(), "100002", "111111");
+		HistoryDealFragment deals = (HistoryDealFragment) page(sale, 3);
 		waitForToast(sale.getString(R.string.no_data));
-		assertEquals(0, ((HistoryDealFragment) page(sale, 3)).dealList.size());
+		// The subscribe query page says the same once at start; after it only the deals page can.
+		ShadowToast.reset();
+		pull(deals.listView, true);
+		waitForToast(sale.getString(R.string.no_data));
+		assertEquals(0, deals.dealList.size());
 	}
 }

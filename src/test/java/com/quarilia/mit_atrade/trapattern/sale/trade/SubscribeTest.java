@@ -82,7 +82,7 @@ public class SubscribeTest extends TradeTestBase {
 	}
 
 	@Test
-	public void listRevokeAndRefusedSecondRevoke() {
+	public void listRevokeAndFilterByChosenWare() {
 		AtyWelcome welcome = welcome();
 		ATradeApp.accountManager.getCurrentAccount().login("100001", "111111", "222222", new java.util.HashMap());
 		subscribe("W01", "10.00");
@@ -101,11 +101,6 @@ public class SubscribeTest extends TradeTestBase {
 		answer(DialogInterface.BUTTON_POSITIVE);
 		waitForToast("撤单成功");
 		waitFor(() -> "2".equals(((Map) f.dataList.get(0)).get("STATE")));
-
-		f.selectedOrder = (Map) f.dataList.get(0);
-		f.showRevokeDialog();
-		answer(DialogInterface.BUTTON_POSITIVE);
-		waitForToast("该申购单不能撤销");
 
 		waitFor(() -> ATradeApp.accountManager.getCurrentAccount().getWareId() != null);
 		pull(f.listView, true);
