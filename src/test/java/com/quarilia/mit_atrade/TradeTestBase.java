@@ -14,6 +14,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quarilia.mit_atrade.E283.R;
@@ -89,6 +90,11 @@ public abstract class TradeTestBase {
 
 	protected static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** Taps tab i of the screen's tab strip. */
+	protected static void tab(Activity a, int i) {
+		((LinearLayout) a.findViewById(R.id.tabs_trade_menu)).getChildAt(i).performClick();
 	}
 
 	/** The pager's page i, as FragmentPagerAdapter tags it. */

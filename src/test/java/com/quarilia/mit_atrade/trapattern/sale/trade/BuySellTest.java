@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.quarilia.mit_atrade.ATradeApp;
@@ -32,10 +31,6 @@ public class BuySellTest extends TradeTestBase {
 		hold.performItemClick(null, row, row);
 		waitFor(() -> bestSell.equals(level(f, 0, "PRICE")));
 		return f.getView();
-	}
-
-	private static void tab(SaleAtyFragmentTransaction sale, int i) {
-		((LinearLayout) sale.findViewById(R.id.tabs_trade_menu)).getChildAt(i).performClick();
 	}
 
 	@Test

@@ -3,7 +3,6 @@ package com.quarilia.mit_atrade.trapattern.sale.trade;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.quarilia.mit_atrade.E283.R;
 import com.quarilia.mit_atrade.TradeTestBase;
@@ -23,7 +22,7 @@ public class PositionsDealsTest extends TradeTestBase {
 	@Test
 	public void positionsTotalsHoldingsSortingAndPaging() {
 		SaleAtyFragmentTransaction sale = login();
-		((LinearLayout) sale.findViewById(R.id.tabs_trade_menu)).getChildAt(2).performClick();
+		tab(sale, 2);
 		PositionFragment p = (PositionFragment) page(sale, 2);
 		waitFor(() -> "111220.00".equals(p.assetsSumText.getText().toString()) && p.dataList.size() == 2);
 		assertEquals("170.00", p.remainMoneyText.getText().toString());

@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -40,7 +39,7 @@ public class SubscribeTest extends TradeTestBase {
 	@Test
 	public void chooseWareCheckConfirmAndSubscribe() {
 		SaleAtyFragmentTransaction sale = login();
-		((LinearLayout) sale.findViewById(R.id.tabs_trade_menu)).getChildAt(4).performClick();
+		tab(sale, 4);
 		SubscribeFragment f = (SubscribeFragment) page(sale, 4);
 		View v = f.getView();
 		waitFor(() -> ((Spinner) v.findViewById(R.id.spinner_sub_ware_list)).getCount() == 2);
