@@ -39,7 +39,7 @@ import stubs.TradeServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class TradeTestBase {
 	protected TradeServer server;
-	private final List<ActivityController<?>> controllers = new ArrayList<>();
+	protected final List<ActivityController<?>> controllers = new ArrayList<>();
 
 	@Before
 	public void startServer() throws Exception {

@@ -20,6 +20,6 @@ final class HistoryDealRefreshListener implements OnPullRefreshListener {
 
     @Override
     public final void onLoadMore() {
-        owner.loadPage(++owner.pageIndex);
+        owner.loadPage(owner.pageIndex + 1);
     }
 }

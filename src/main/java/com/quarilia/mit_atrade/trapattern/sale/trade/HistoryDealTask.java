@@ -44,6 +44,7 @@ final class HistoryDealTask extends AsyncTask {
             owner.errorHandler.handle(null, owner.activity, resultMap, true);
         } else if (!rows.isEmpty()) {
             owner.dealList.addAll(rows);
+            owner.pageIndex = page;
         } else if (page == 1) {
             HistoryDealFragment.showNoDataMessage(owner);
         } else {

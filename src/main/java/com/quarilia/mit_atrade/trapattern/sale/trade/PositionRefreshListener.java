@@ -20,6 +20,6 @@ import com.quarilia.mit_atrade.third.pulltorefresh.OnPullRefreshListener;
 
     @Override
     public final void onLoadMore() {
-        owner.loadPosition(++owner.pageIndex);
+        owner.loadPosition(owner.pageIndex + 1);
     }
 }

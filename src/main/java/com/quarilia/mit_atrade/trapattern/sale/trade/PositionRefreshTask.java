@@ -1,7 +1,10 @@
 package com.quarilia.mit_atrade.trapattern.sale.trade;
 
+import android.os.Looper;
+
 import java.util.TimerTask;
 
+/** Every 5 s on the timer's thread: posts itself to the UI thread, where it reloads funds and positions. */
 final class PositionRefreshTask extends TimerTask {
 	final PositionFragment owner;
 
@@ -11,8 +14,12 @@ final class PositionRefreshTask extends TimerTask {
 
 	@Override
 	public final void run() {
-		owner.loadFunds();
-		owner.pageIndex = 0;
-		owner.loadPosition(++owner.pageIndex);
+		if (Looper.myLooper() != Looper.getMainLooper()) {
+			owner.activity.runOnUiThread(this);
+		} else if (owner.isAdded()) {
+			owner.loadFunds();
+			owner.pageIndex = 0;
+			owner.loadPosition(++owner.pageIndex);
+		}
 	}
 }

@@ -49,6 +49,7 @@ final class PositionTask extends AsyncTask {
             owner.errorHandler.handle(null, owner.activity, resultMap, true);
         } else if (!rows.isEmpty()) {
             owner.dataList.addAll(rows);
+            owner.pageIndex = page;
             sortAsChosen();
         } else if (page == 1) {
             PositionFragment.showNoDataMessage(owner);

@@ -31,6 +31,7 @@ import com.quarilia.mit_atrade.trapattern.TradeType;
 import com.quarilia.mit_atrade.trapattern.common.account.TradeAccount;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
@@ -124,9 +125,9 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
                 if (message.obj != null) {
                     Map obj = (Map) message.obj;
                     if (NetworkUtil.isSuccess(obj)) {
-                        // Assumes DATAS holds at least one row; an empty list throws here, and
-                        // this case has no try/catch.
-                        Map map = (Map) ((ArrayList) obj.get("DATAS")).get(0);
+                        // An empty or missing DATAS is an incomplete reply, like a missing key.
+                        List datas = (List) obj.get("DATAS");
+                        Map map = datas == null || datas.isEmpty() ? new HashMap() : (Map) datas.get(0);
                         boolean containsKey = map.containsKey("HASREGCNT");
                         // Non-short-circuit &, so both checks always run; a missing key gives
                         // null, which is not "", so containsKey is what rejects it.
@@ -261,8 +262,7 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
                     this.orderButton.setEnabled(false);
                     if ("J".equals(this.selectedWare.get("PUBLISH_TYPE"))) {
                         if (InputUtil.isNotEmpty(priceInput)){
-                            // Bidding ("J") prices must lie within MIN_PRICE..MAX_PRICE inclusive;
-                            // an empty price skips this and the tick check.
+                            // Bidding ("J") prices must lie within MIN_PRICE..MAX_PRICE inclusive.
                             if (NumberUtil.toDouble(priceInput.getText().toString().trim()) > NumberUtil.toDouble((String) this.selectedWare.get("MAX_PRICE")) || NumberUtil.toDouble(priceInput.getText().toString().trim()) < NumberUtil.toDouble((String) this.selectedWare.get("MIN_PRICE"))) {
                                 super.showMessage("输入价格不能低于" + (String) selectedWare.get("MIN_PRICE") + "高于" + (String) selectedWare.get("MAX_PRICE"));
                                 priceInput.setText("");
@@ -277,6 +277,10 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
                                 this.orderButton.setEnabled(true);
                                 return;
                             }
+                        } else {
+                            super.showMessage("输入价格不能低于" + (String) selectedWare.get("MIN_PRICE") + "高于" + (String) selectedWare.get("MAX_PRICE"));
+                            this.orderButton.setEnabled(true);
+                            return;
                         }
                     }
                     String message = "OK";
@@ -425,8 +429,8 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onPause() {
         super.onPause();
-        // Stopped while paused so no refresh runs against a hidden fragment; onActivityCreated is
-        // what starts it again.
+        // Stopped while paused so no refresh runs against a hidden fragment; onResume starts it
+        // again.
         if (this.refreshTimer != null) {
             this.refreshTimer.cancel();
             this.refreshTimer = null;
@@ -434,6 +438,16 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
         if (this.refreshTask != null) {
             this.refreshTask.cancel();
             this.refreshTask = null;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (this.refreshTask == null) {
+            this.refreshTimer = new Timer();
+            this.refreshTask = new RefreshTimerTask(this);
+            this.refreshTimer.schedule(this.refreshTask, 5000L, 5000L);
         }
     }
 

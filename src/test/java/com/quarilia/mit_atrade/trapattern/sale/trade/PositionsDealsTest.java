@@ -2,6 +2,11 @@ package com.quarilia.mit_atrade.trapattern.sale.trade;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 
 import com.quarilia.mit_atrade.E283.R;
@@ -48,6 +53,19 @@ public class PositionsDealsTest extends TradeTestBase {
 		assertEquals("W02", ware(p, 0));
 		p.setUserVisibleHint(false);
 		assertEquals(false, p.isVisibleFragment);
+	}
+
+	@Test
+	public void timerTickReloadsOnTheUiThread() throws InterruptedException {
+		SaleAtyFragmentTransaction sale = login();
+		PositionFragment p = (PositionFragment) page(sale, 2);
+		ShadowToast.reset();
+		shadowOf((ConnectivityManager) sale.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		Thread tick = new Thread(new PositionRefreshTask(p));
+		tick.start();
+		tick.join();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(sale.getString(R.string.network_except), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -18,6 +19,8 @@ import com.quarilia.mit_atrade.E283.R;
 import com.quarilia.mit_atrade.TradeTestBase;
 import com.quarilia.mit_atrade.trapattern.sale.SaleDataService;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
@@ -51,6 +54,11 @@ public class SubscribeTest extends TradeTestBase {
 		waitFor(() -> "4,545.00件".equals(f.maxNumView.getText().toString()));
 		assertEquals("W02", ATradeApp.accountManager.getCurrentAccount().getWareId());
 		assertTrue(f.priceInput.isEnabled());
+		Map noRows = new HashMap();
+		noRows.put("STATE", "0");
+		noRows.put("DATAS", new ArrayList());
+		f.handleMessage(Message.obtain(null, 10010, noRows));
+		assertEquals("返回信息不完整，请稍后重试！", ShadowToast.getTextOfLatestToast());
 
 		String[][] refused = {{"17.95", "100", "输入价格不能低于18.00高于22.00"},
 				{"20.03", "100", "价格必须为最小变动价位:0.05的整数倍"},
@@ -72,6 +80,16 @@ public class SubscribeTest extends TradeTestBase {
 		assertTrue(f.orderButton.isEnabled());
 	}
 
+	@Test
+	public void wareListRefreshesAgainAfterPauseAndResume() {
+		SaleAtyFragmentTransaction sale = login();
+		SubscribeFragment f = (SubscribeFragment) page(sale, 4);
+		waitFor(() -> f.wareList.size() == 2);
+		controllers.get(controllers.size() - 1).pause().resume();
+		Object first = f.wareList.get(0);
+		waitFor(() -> f.wareList.get(0) != first);
+	}
+
 	private static Map subscribe(String ware, String price) {
 		Map params = DataService.accountParams();
 		params.put("WAREID", ware);
@@ -83,7 +101,7 @@ public class SubscribeTest extends TradeTestBase {
 	@Test
 	public void listRevokeAndFilterByChosenWare() {
 		AtyWelcome welcome = welcome();
-		ATradeApp.accountManager.getCurrentAccount().login("100001", "111111", "222222", new java.util.HashMap());
+		ATradeApp.accountManager.getCurrentAccount().login("100001", "111111", "222222", new HashMap());
 		subscribe("W01", "10.00");
 		subscribe("W02", "20.05");
 		SaleAtyFragmentTransaction sale = login(welcome, "100001", "111111");
