@@ -41,6 +41,7 @@ public abstract class BaseRequestAdapter {
 			result = RequestClient.request(url, params, false, false);
 		} catch (AppException e) {
 			e.printStackTrace();
+			result.put("MESSAGE", e.getMessage());
 		}
 		return result;
 	}
@@ -83,6 +84,7 @@ public abstract class BaseRequestAdapter {
 			}
 		} catch (AppException e) {
 			e.printStackTrace();
+			result.put("MESSAGE", e.getMessage());
 		}
 		return result;
 	}
