@@ -20,12 +20,8 @@ import java.util.Map;
 final class FundsLoadTask extends AsyncTask {
     final PositionFragment owner;
 
-    private FundsLoadTask(PositionFragment fragment) {
+    FundsLoadTask(PositionFragment fragment) {
         owner = fragment;
-    }
-
-    FundsLoadTask(PositionFragment fragment, byte ignored) {
-        this(fragment);
     }
 
     @Override

@@ -12,12 +12,8 @@ import java.util.Map;
 class HisDealTask extends AsyncTask {
     final SubscribeQueryFragment owner;
 
-    private HisDealTask(SubscribeQueryFragment fragment) {
+    HisDealTask(SubscribeQueryFragment fragment) {
         owner = fragment;
-    }
-
-    HisDealTask(SubscribeQueryFragment fragment, byte ignored) {
-        this(fragment);
     }
 
     String wareId() {

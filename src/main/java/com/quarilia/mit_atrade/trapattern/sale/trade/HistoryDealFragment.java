@@ -41,7 +41,7 @@ public final class HistoryDealFragment extends BaseFragment {
      */
     final void loadPage(int pageIndex) {
         if (hisDealTask == null) {
-            hisDealTask = new HistoryDealTask(this, (byte) 0);
+            hisDealTask = new HistoryDealTask(this);
         }
 
         // With no connection nothing is loaded and only a message is shown.
@@ -51,7 +51,7 @@ public final class HistoryDealFragment extends BaseFragment {
             } else if (hisDealTask.getStatus() == AsyncTask.Status.RUNNING) {
                 LogUtil.debug(TAG, "mGetHisDealTask() is running");
             } else if (hisDealTask.getStatus() == AsyncTask.Status.FINISHED) {
-                hisDealTask = new HistoryDealTask(this, (byte) 0);
+                hisDealTask = new HistoryDealTask(this);
                 hisDealTask.execute(new String[]{String.valueOf(pageIndex)});
             }
         } else {

@@ -14,12 +14,8 @@ final class HistoryDealTask extends AsyncTask {
     final HistoryDealFragment owner;
     private int page;
 
-    private HistoryDealTask(HistoryDealFragment fragment) {
+    HistoryDealTask(HistoryDealFragment fragment) {
         owner = fragment;
-    }
-
-    HistoryDealTask(HistoryDealFragment fragment, byte ignored) {
-        this(fragment);
     }
 
     @Override

@@ -79,7 +79,7 @@ public class PositionFragment extends BaseFragment {
             } else if (positionTask.getStatus() == AsyncTask.Status.RUNNING) {
                 LogUtil.debug(TAG, "startGetOwnDetail() is running");
             } else if (positionTask.getStatus() == AsyncTask.Status.FINISHED) {
-                positionTask = new PositionTask(this, (byte) 0);
+                positionTask = new PositionTask(this);
                 positionTask.execute(new String[]{String.valueOf(pageIndex)});
             }
         } else {
@@ -110,7 +110,7 @@ public class PositionFragment extends BaseFragment {
             } else if (fundsTask.getStatus() == AsyncTask.Status.RUNNING) {
                 LogUtil.debug(TAG, "startGetFundsDetail() is running");
             } else if (fundsTask.getStatus() == AsyncTask.Status.FINISHED) {
-                fundsTask = new FundsLoadTask(this, (byte) 0);
+                fundsTask = new FundsLoadTask(this);
                 fundsTask.execute();
             }
         } else {
@@ -189,8 +189,8 @@ public class PositionFragment extends BaseFragment {
         account = ATradeApp.accountManager.getCurrentAccount();
         // Both tasks are created here because loadFunds and loadPosition read their status without
         // a null check.
-        fundsTask = new FundsLoadTask(this, (byte) 0);
-        positionTask = new PositionTask(this, (byte) 0);
+        fundsTask = new FundsLoadTask(this);
+        positionTask = new PositionTask(this);
     }
 
     @Override

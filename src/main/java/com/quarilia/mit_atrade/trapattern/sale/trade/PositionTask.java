@@ -19,12 +19,8 @@ final class PositionTask extends AsyncTask {
     final PositionFragment owner;
     private int page;
 
-    private PositionTask(PositionFragment fragment) {
+    PositionTask(PositionFragment fragment) {
         owner = fragment;
-    }
-
-    PositionTask(PositionFragment fragment, byte ignored) {
-        this(fragment);
     }
 
     @Override

@@ -16,12 +16,8 @@ import java.util.Map;
  final class SubmitTradeTask extends AsyncTask {
     final SaleTradeFragment owner;
 
-    private SubmitTradeTask(SaleTradeFragment fragment) {
+    SubmitTradeTask(SaleTradeFragment fragment) {
         owner = fragment;
-    }
-
-    SubmitTradeTask(SaleTradeFragment fragment, byte ignored) {
-        this(fragment);
     }
 
     /**

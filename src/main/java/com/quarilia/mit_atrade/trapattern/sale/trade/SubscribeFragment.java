@@ -192,7 +192,7 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
             } else if (this.queryTask.getStatus() == AsyncTask.Status.RUNNING) {
                 LogUtil.log(TAG, "请稍后，正在请求...");
             } else if (this.queryTask.getStatus() == AsyncTask.Status.FINISHED) {
-                this.queryTask = new WareListTask(this, (byte) 0);
+                this.queryTask = new WareListTask(this);
                 this.queryTask.execute();
             }
         } else {
@@ -339,7 +339,7 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
     public void onCreate(Bundle arg1) {
         super.onCreate(arg1);
         this.handler = new TradeHandler(this);
-        this.queryTask = new WareListTask(this, (byte) 0);
+        this.queryTask = new WareListTask(this);
         this.dataService = new DataService(this.handler);
         // this.activity is used here before this class assigns it; it relies on the base class
         // having set it already.

@@ -108,7 +108,7 @@ public class SubscribeQueryFragment extends BaseFragment {
     final void queryHisDeal() {
         if (this.hisDealTask == null) {
             // Created lazily because this can run from onCreateView before any refresh.
-            this.hisDealTask = new HisDealTask(this, (byte) 0);
+            this.hisDealTask = new HisDealTask(this);
         }
         if (NetworkUtil.isNetworkAvailable(this.activity)) {
             if (this.hisDealTask.getStatus() == AsyncTask.Status.PENDING) {
@@ -116,7 +116,7 @@ public class SubscribeQueryFragment extends BaseFragment {
             } else if (this.hisDealTask.getStatus() == AsyncTask.Status.RUNNING) {
                 LogUtil.debug(TAG, "mGetHisDealTask() is running");
             } else if (this.hisDealTask.getStatus() == AsyncTask.Status.FINISHED) {
-                this.hisDealTask = new HisDealTask(this, (byte) 0);  //执行完成之后需要实例化一个新的对象
+                this.hisDealTask = new HisDealTask(this);  //执行完成之后需要实例化一个新的对象
                 this.hisDealTask.execute();
             }
         } else {
@@ -135,7 +135,7 @@ public class SubscribeQueryFragment extends BaseFragment {
             } else if (this.queryTask.getStatus() == AsyncTask.Status.RUNNING) {
                 LogUtil.log(TAG, "请稍后，正在请求...");
             } else if (this.queryTask.getStatus() == AsyncTask.Status.FINISHED) {
-                this.queryTask = new SubscribeQueryTask(this, (byte) 0);
+                this.queryTask = new SubscribeQueryTask(this);
                 this.queryTask.execute();
             }
         } else {
@@ -159,7 +159,7 @@ public class SubscribeQueryFragment extends BaseFragment {
         // DataService posts its results through this handler, so it has to exist before the
         // service is constructed.
         this.handler = new SubscribeHandler(this);
-        this.queryTask = new SubscribeQueryTask(this, (byte) 0);
+        this.queryTask = new SubscribeQueryTask(this);
         this.dataService = new DataService(this.handler);
     }
 

@@ -2,12 +2,8 @@ package com.quarilia.mit_atrade.trapattern.sale.trade;
 
 /** The orders of the ware chosen on the subscribe page (all when none is chosen). */
 final class SubscribeQueryTask extends HisDealTask {
-    private SubscribeQueryTask(SubscribeQueryFragment fragment) {
-        super(fragment, (byte) 0);
-    }
-
-    SubscribeQueryTask(SubscribeQueryFragment fragment, byte ignored) {
-        this(fragment);
+    SubscribeQueryTask(SubscribeQueryFragment fragment) {
+        super(fragment);
     }
 
     @Override

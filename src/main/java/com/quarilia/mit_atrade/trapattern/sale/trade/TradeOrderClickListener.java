@@ -22,7 +22,7 @@ final class TradeOrderClickListener implements View.OnClickListener {
             owner.showMessage("请输入价格");
         } else {
             owner.progressDialog.show();
-            new SubmitTradeTask(owner, (byte) 0).execute();
+            new SubmitTradeTask(owner).execute();
         }
     }
 }

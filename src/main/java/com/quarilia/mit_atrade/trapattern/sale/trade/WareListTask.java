@@ -9,12 +9,8 @@ import com.quarilia.mit_atrade.trapattern.sale.SaleDataService;
 final class WareListTask extends AsyncTask {
     final SubscribeFragment owner;
 
-    private WareListTask(SubscribeFragment fragment) {
+    WareListTask(SubscribeFragment fragment) {
         owner = fragment;
-    }
-
-    WareListTask(SubscribeFragment fragment, byte ignored) {
-        this(fragment);
     }
 
     @Override

@@ -80,7 +80,7 @@ public class PositionsDealsTest extends TradeTestBase {
 			Map reply = new HashMap();
 			reply.put("STATE", "0");
 			reply.put("DATAS", rows);
-			new FundsLoadTask(p, (byte) 0).onPostExecute(reply);
+			new FundsLoadTask(p).onPostExecute(reply);
 			assertEquals(p.activity.getResources().getColor(Integer.parseInt(c[1])), p.remainMoneyText.getCurrentTextColor());
 		}
 	}
