@@ -42,13 +42,13 @@ final class LoginTask extends AsyncTask {
 		Map response = (Map) result;
 		loginButton.setEnabled(true);
 		if (NetworkUtil.isSuccess(response)) {
-			ATradeApp.userManager.getAccount(TradeType.SALE).login(traderId, tradePwd, fundsPwd, response);
+			ATradeApp.accountManager.getAccount(TradeType.SALE).login(traderId, tradePwd, fundsPwd, response);
 			Intent intent = new Intent(welcome, SaleAtyFragmentTransaction.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			welcome.startActivity(intent);
 			welcome.finish();
 		} else {
-			new ErrorHandler().handle(null, welcome, response, true);
+			new ErrorHandler().handleError(null, welcome, response, true);
 		}
 	}
 }

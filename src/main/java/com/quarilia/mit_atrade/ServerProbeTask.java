@@ -65,7 +65,7 @@ final class ServerProbeTask extends AsyncTask {
 			adapterParams.put("ADAPTER", "MT1006");
 			String adapterResult = HttpUtil.request(adapterUrl, adapterParams);
 
-			LogUtil.d(AtyWelcome.TAG, adapterResult);
+			LogUtil.log(AtyWelcome.TAG, adapterResult);
 			Map map = JsonFormatUtil.toMap(adapterResult);
 			if ((map != null) && map.containsKey("STATE")
 					&& ((String) map.get("STATE")).equals("0")) {

@@ -36,14 +36,14 @@ final class BankTransferTask extends AsyncTask {
 		Map<?, ?> response = (Map<?, ?>) result;
 		super.onPostExecute(response);
 		owner.progressBar.setVisibility(View.GONE);
-		LogUtil.d(TodayFundsFragment.TAG, JsonFormatUtil.format(response.toString(), "  "));
+		LogUtil.log(TodayFundsFragment.TAG, JsonFormatUtil.format(response.toString(), "  "));
 		if (NetworkUtil.isSuccess(response)) {
 			ArrayList<Map> posl = (ArrayList<Map>) response.get("DATAS");
 			owner.items.clear();
 			owner.items.addAll(posl);
 			owner.listAdapter.notifyDataSetChanged();
 		} else {
-			owner.errorHandler.handle(null, owner.context, response, true);
+			owner.errorHandler.handleError(null, owner.context, response, true);
 		}
 	}
 

@@ -44,7 +44,7 @@ public class FundsPwdFragment extends BaseFragment {
 		
 		changeTask = new FundsPwdTask(this);
 		
-		traderAccount = ATradeApp.userManager.getTradeAccount();
+		traderAccount = ATradeApp.accountManager.getCurrentAccount();
 		progressDialog = LoadingDialog.create(context);
     	progressDialog.setTitle("操作已经提交");
     	LoadingDialog.setLoadingMessage("请稍候……");

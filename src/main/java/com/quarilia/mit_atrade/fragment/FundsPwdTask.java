@@ -38,7 +38,7 @@ final class FundsPwdTask extends AsyncTask {
 			fragment.traderAccount.setMoneyPassword(fragment.newPwdEdit.getText().toString());
 			FundsPwdFragment.clearInputs(fragment);
 		} else {
-			fragment.errorHandler.handle(null, fragment.context, response, true);
+			fragment.errorHandler.handleError(null, fragment.context, response, true);
 		}
 	}
 }

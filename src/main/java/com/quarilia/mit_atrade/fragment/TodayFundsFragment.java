@@ -57,7 +57,7 @@ public class TodayFundsFragment extends BaseFragment {
 
 		loadTask = new BankTransferTask(this);
 		
-		traderAccount=ATradeApp.userManager.getTradeAccount();
+		traderAccount=ATradeApp.accountManager.getCurrentAccount();
 	}
 
 	@Override

@@ -38,7 +38,7 @@ public class TradePwdFragment extends BaseFragment {
 		super.onCreate(savedInstanceState);
 		context = getActivity();
 		changeTask = new TradePwdTask(this);
-		traderAccount = ATradeApp.userManager.getTradeAccount();
+		traderAccount = ATradeApp.accountManager.getCurrentAccount();
 		progressDialog = LoadingDialog.create(context);
     	progressDialog.setTitle("操作已经提交");
     	LoadingDialog.setLoadingMessage("请稍候……");

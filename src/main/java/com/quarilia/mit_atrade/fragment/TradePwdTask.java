@@ -60,7 +60,7 @@ final class TradePwdTask extends AsyncTask {
 	protected final void onPostExecute(Object result) {
 		Map<?, ?> response = (Map<?, ?>) result;
 		super.onPostExecute(response);
-		LogUtil.d(TradePwdFragment.TAG, JsonFormatUtil.format(response.toString(), "  "));
+		LogUtil.log(TradePwdFragment.TAG, JsonFormatUtil.format(response.toString(), "  "));
 		if (fragment.progressDialog.isShowing()) {
 			fragment.progressDialog.dismiss();
 		}
@@ -70,7 +70,7 @@ final class TradePwdTask extends AsyncTask {
 			((AtyFragmentTransactionMore) fragment.getActivity()).getController().reset();
 			fragment.getActivity().finish();
 		} else {
-			fragment.errorHandler.handle(null, fragment.context, response, true);
+			fragment.errorHandler.handleError(null, fragment.context, response, true);
 		}
 	}
 

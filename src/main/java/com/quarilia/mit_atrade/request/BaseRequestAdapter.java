@@ -63,8 +63,8 @@ public abstract class BaseRequestAdapter {
 		Map result = new HashMap();
 		try {
 			if ("MT2002".equals(adapterId)) {
-				if (ATradeApp.userManager.getSignatureKey() != null) {
-					params.put("SIGNATURE", ATradeApp.userManager.getSignatureKey());
+				if (ATradeApp.accountManager.getSignatureKey() != null) {
+					params.put("SIGNATURE", ATradeApp.accountManager.getSignatureKey());
 				}
 				
 				if (isUseSession) {

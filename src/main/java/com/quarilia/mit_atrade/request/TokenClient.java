@@ -26,7 +26,7 @@ public final class TokenClient extends BaseRequestAdapter {
 	/** 一次有效的下单令牌 */
 	public final Map getToken() {
 		Map params = new HashMap();
-		params.put("TRADERID", ATradeApp.userManager.getCurrentAccount().getTraderId());
+		params.put("TRADERID", ATradeApp.accountManager.getCurrentAccount().getTraderId());
 		return doRequest(params, "MT2001");
 	}
 }

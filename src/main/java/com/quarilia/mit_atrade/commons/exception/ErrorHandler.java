@@ -10,7 +10,7 @@ import java.util.Map;
 
 /** 接口失败的统一处理：关闭对话框，提示服务器的 MESSAGE，空结果提示网络异常 */
 public class ErrorHandler {
-	public void handle(Dialog dialog, Context context, Map<?, ?> result, boolean show) {
+	public void handleError(Dialog dialog, Context context, Map<?, ?> result, boolean show) {
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
 		}
@@ -19,9 +19,5 @@ public class ErrorHandler {
 			Toast.makeText(context, message == null ? context.getString(R.string.network_except)
 					: message.toString(), Toast.LENGTH_SHORT).show();
 		}
-	}
-
-	public void handleError(Dialog dialog, Context context, Map<?, ?> result, boolean show) {
-		handle(dialog, context, result, show);
 	}
 }

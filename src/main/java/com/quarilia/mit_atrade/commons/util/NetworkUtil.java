@@ -17,10 +17,6 @@ public final class NetworkUtil {
 	}
 
 	public static boolean isNetworkAvailable(Context context) {
-		return isConnected(context);
-	}
-
-	public static boolean isConnected(Context context) {
 		ConnectivityManager manager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();

@@ -26,10 +26,6 @@ public abstract class BaseFragment extends Fragment {
 		showToast(activity, msg);
 	}
 
-	public void showMessage(int resId) {
-		showMessageRes(resId);
-	}
-
 	public void showMessageRes(int resId) {
 		showMessage(activity.getString(resId));
 	}

@@ -2,7 +2,6 @@ package com.quarilia.mit_atrade.trapattern.common.account;
 
 import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.trapattern.TradeType;
-import com.quarilia.mit_atrade.trapattern.common.bean.TradeAccount;
 
 import java.util.EnumMap;
 import java.util.Map;
@@ -22,10 +21,6 @@ public final class AccountManager {
 
 	public TradeAccount getCurrentAccount() {
 		return getAccount(ATradeApp.tradeType);
-	}
-
-	public TradeAccount getTradeAccount() {
-		return getCurrentAccount();
 	}
 
 	public String getSignatureKey() {

@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.commons.base.adapter.BaseListAdapter;
 import com.quarilia.mit_atrade.trapattern.TradeType;
-import com.quarilia.mit_atrade.trapattern.common.bean.TradeAccount;
+import com.quarilia.mit_atrade.trapattern.common.account.TradeAccount;
 import com.quarilia.mit_atrade.trapattern.common.bean.TradeRequest;
 import com.quarilia.mit_atrade.trapattern.sale.SaleDataService;
 

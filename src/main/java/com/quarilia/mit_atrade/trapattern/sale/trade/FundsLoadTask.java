@@ -40,7 +40,7 @@ final class FundsLoadTask extends AsyncTask {
         super.onPostExecute(resultMap);
 
         // resultMap is dereferenced here with no null check, so a null from queryFunds throws.
-        LogUtil.debug(PositionFragment.TAG, JsonFormatUtil.format(resultMap.toString(), "  "));
+        LogUtil.log(PositionFragment.TAG, JsonFormatUtil.format(resultMap.toString(), "  "));
 
         if (NetworkUtil.isSuccess(resultMap)) {
             List dataList = (ArrayList) resultMap.get("DATAS");
@@ -79,7 +79,7 @@ final class FundsLoadTask extends AsyncTask {
                 }
             }
         } else {
-            owner.errorHandler.handle(null, owner.activity, resultMap, true);
+            owner.errorHandler.handleError(null, owner.activity, resultMap, true);
         }
     }
 

@@ -41,7 +41,7 @@ class HisDealTask extends AsyncTask {
                 owner.showNoData();
             }
         } else {
-            owner.errorHandler.handle(null, owner.activity, reply, true);
+            owner.errorHandler.handleError(null, owner.activity, reply, true);
         }
         owner.listView.onRefreshComplete();
     }

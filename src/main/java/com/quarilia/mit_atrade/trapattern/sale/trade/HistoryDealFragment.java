@@ -13,7 +13,7 @@ import com.quarilia.mit_atrade.commons.base.log.LogUtil;
 import com.quarilia.mit_atrade.commons.util.NetworkUtil;
 import com.quarilia.mit_atrade.third.pulltorefresh.PullMode;
 import com.quarilia.mit_atrade.third.pulltorefresh.PullToRefreshListView;
-import com.quarilia.mit_atrade.trapattern.common.bean.TradeAccount;
+import com.quarilia.mit_atrade.trapattern.common.account.TradeAccount;
 import com.quarilia.mit_atrade.trapattern.sale.adapter.HistoryDealAdapter;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ public final class HistoryDealFragment extends BaseFragment {
      * The tag is taken from OrderQueryFragment, so this fragment's logs appear under that class's
      * name.
      */
-    static final String TAG = LogUtil.tagOf(OrderQueryFragment.class);
+    static final String TAG = LogUtil.makeTag(OrderQueryFragment.class);
 
     ArrayList dealList = new ArrayList();
     HistoryDealAdapter adapter;
@@ -45,26 +45,26 @@ public final class HistoryDealFragment extends BaseFragment {
         }
 
         // With no connection nothing is loaded and only a message is shown.
-        if (NetworkUtil.isConnected(activity)) {
+        if (NetworkUtil.isNetworkAvailable(activity)) {
             if (hisDealTask.getStatus() == AsyncTask.Status.PENDING) {
                 hisDealTask.execute(new String[]{String.valueOf(pageIndex)});
             } else if (hisDealTask.getStatus() == AsyncTask.Status.RUNNING) {
-                LogUtil.debug(TAG, "mGetHisDealTask() is running");
+                LogUtil.log(TAG, "mGetHisDealTask() is running");
             } else if (hisDealTask.getStatus() == AsyncTask.Status.FINISHED) {
                 hisDealTask = new HistoryDealTask(this);
                 hisDealTask.execute(new String[]{String.valueOf(pageIndex)});
             }
         } else {
-            showMessage(R.string.network_except);
+            showMessageRes(R.string.network_except);
         }
     }
 
     static void showNoDataMessage(final HistoryDealFragment fragment) {
-        fragment.showMessage(R.string.no_data);
+        fragment.showMessageRes(R.string.no_data);
     }
 
     static void showNoMoreDataMessage(final HistoryDealFragment fragment) {
-        fragment.showMessage(R.string.no_more_data);
+        fragment.showMessageRes(R.string.no_more_data);
     }
 
     @Override

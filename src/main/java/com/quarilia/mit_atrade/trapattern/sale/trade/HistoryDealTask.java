@@ -37,7 +37,7 @@ final class HistoryDealTask extends AsyncTask {
             owner.dealList.clear();
         }
         if (rows == null) {
-            owner.errorHandler.handle(null, owner.activity, resultMap, true);
+            owner.errorHandler.handleError(null, owner.activity, resultMap, true);
         } else if (!rows.isEmpty()) {
             owner.dealList.addAll(rows);
             owner.pageIndex = page;

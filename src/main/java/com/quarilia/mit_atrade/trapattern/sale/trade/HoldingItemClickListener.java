@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.trapattern.TradeType;
-import com.quarilia.mit_atrade.trapattern.common.bean.TradeAccount;
+import com.quarilia.mit_atrade.trapattern.common.account.TradeAccount;
 
 import java.util.Map;
 

@@ -18,7 +18,7 @@ import com.quarilia.mit_atrade.commons.base.log.LogUtil;
 import com.quarilia.mit_atrade.commons.util.NetworkUtil;
 import com.quarilia.mit_atrade.third.pulltorefresh.PullMode;
 import com.quarilia.mit_atrade.third.pulltorefresh.PullToRefreshListView;
-import com.quarilia.mit_atrade.trapattern.common.bean.TradeAccount;
+import com.quarilia.mit_atrade.trapattern.common.account.TradeAccount;
 import com.quarilia.mit_atrade.trapattern.common.task.TradeCommonTask;
 import com.quarilia.mit_atrade.trapattern.sale.adapter.PositionAdapter;
 
@@ -66,24 +66,24 @@ public class PositionFragment extends BaseFragment {
 
     int pageIndex = 0;
 
-    static final String TAG = LogUtil.tagOf(PositionFragment.class);
+    static final String TAG = LogUtil.makeTag(PositionFragment.class);
 
     /**
      * A running task makes this call a no-op, so timer ticks that arrive during a slow load are
      * dropped, not stacked.
      */
     final void loadPosition(int pageIndex) {
-        if (NetworkUtil.isConnected(activity)) {
+        if (NetworkUtil.isNetworkAvailable(activity)) {
             if (positionTask.getStatus() == AsyncTask.Status.PENDING) {
                 positionTask.execute(new String[]{String.valueOf(pageIndex)});
             } else if (positionTask.getStatus() == AsyncTask.Status.RUNNING) {
-                LogUtil.debug(TAG, "startGetOwnDetail() is running");
+                LogUtil.log(TAG, "startGetOwnDetail() is running");
             } else if (positionTask.getStatus() == AsyncTask.Status.FINISHED) {
                 positionTask = new PositionTask(this);
                 positionTask.execute(new String[]{String.valueOf(pageIndex)});
             }
         } else {
-            showMessage(R.string.network_except);
+            showMessageRes(R.string.network_except);
         }
     }
 
@@ -104,26 +104,26 @@ public class PositionFragment extends BaseFragment {
      * Same single-use task handling as loadPosition, using the funds task.
      */
     final void loadFunds() {
-        if (NetworkUtil.isConnected(activity)) {
+        if (NetworkUtil.isNetworkAvailable(activity)) {
             if (fundsTask.getStatus() == AsyncTask.Status.PENDING) {
                 fundsTask.execute();
             } else if (fundsTask.getStatus() == AsyncTask.Status.RUNNING) {
-                LogUtil.debug(TAG, "startGetFundsDetail() is running");
+                LogUtil.log(TAG, "startGetFundsDetail() is running");
             } else if (fundsTask.getStatus() == AsyncTask.Status.FINISHED) {
                 fundsTask = new FundsLoadTask(this);
                 fundsTask.execute();
             }
         } else {
-            showMessage(R.string.network_except);
+            showMessageRes(R.string.network_except);
         }
     }
 
     static void showNoDataMessage(final PositionFragment fragment) {
-        fragment.showMessage(R.string.no_data);
+        fragment.showMessageRes(R.string.no_data);
     }
 
     static void showNoMoreDataMessage(final PositionFragment fragment) {
-        fragment.showMessage(R.string.no_more_data);
+        fragment.showMessageRes(R.string.no_more_data);
     }
 
     @Override

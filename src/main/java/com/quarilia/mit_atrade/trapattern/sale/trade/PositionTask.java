@@ -42,7 +42,7 @@ final class PositionTask extends AsyncTask {
             owner.dataList.clear();
         }
         if (rows == null) {
-            owner.errorHandler.handle(null, owner.activity, resultMap, true);
+            owner.errorHandler.handleError(null, owner.activity, resultMap, true);
         } else if (!rows.isEmpty()) {
             owner.dataList.addAll(rows);
             owner.pageIndex = page;

@@ -25,7 +25,7 @@ public class SaleAtyFragmentTransaction extends AtyFragmentBaseMenu {
     private ViewPager viewPager;
 
     int currentPage;
-    private static final String TAG = LogUtil.tagOf(SaleAtyFragmentTransaction.class);
+    private static final String TAG = LogUtil.makeTag(SaleAtyFragmentTransaction.class);
 
     @Override
 	public final int getLayoutId() {

@@ -17,7 +17,7 @@ import com.quarilia.mit_atrade.commons.base.activity.BaseFragment;
 import com.quarilia.mit_atrade.commons.base.adapter.BaseListAdapter;
 import com.quarilia.mit_atrade.commons.widget.dialog.LoadingDialog;
 import com.quarilia.mit_atrade.trapattern.TradeType;
-import com.quarilia.mit_atrade.trapattern.common.bean.TradeAccount;
+import com.quarilia.mit_atrade.trapattern.common.account.TradeAccount;
 import com.quarilia.mit_atrade.trapattern.common.bean.TradeRequest;
 import com.quarilia.mit_atrade.trapattern.common.task.TradeCommonTask;
 import com.quarilia.mit_atrade.trapattern.sale.adapter.PositionAdapter;

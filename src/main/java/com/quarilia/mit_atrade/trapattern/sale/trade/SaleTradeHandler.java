@@ -59,7 +59,7 @@ final class SaleTradeHandler extends Handler {
                 owner.quantityEdit.setText("");
                 owner.refresh();
             } else {
-                owner.errorHandler.handle(null, owner.activity, reply, true);
+                owner.errorHandler.handleError(null, owner.activity, reply, true);
             }
         }
     }

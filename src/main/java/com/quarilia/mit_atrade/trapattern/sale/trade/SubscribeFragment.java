@@ -388,7 +388,7 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
         // Reads the spinner's current item, not position; each item is one ware map from wareList.
         selectedWare = (Map)this.wareSpinner.getSelectedItem();
         // Stores the choice in the shared SALE account so other screens can see the selected ware.
-        TradeAccount manager = ATradeApp.instance.getAccount(TradeType.SALE);
+        TradeAccount manager = ATradeApp.accountManager.getAccount(TradeType.SALE);
         manager.setWareId((String)this.selectedWare.get("WAREID"));
         manager.setWareName((String)this.selectedWare.get("WARENAME"));
 

@@ -114,7 +114,7 @@ public class SubscribeQueryFragment extends BaseFragment {
             if (this.hisDealTask.getStatus() == AsyncTask.Status.PENDING) {
                 this.hisDealTask.execute();
             } else if (this.hisDealTask.getStatus() == AsyncTask.Status.RUNNING) {
-                LogUtil.debug(TAG, "mGetHisDealTask() is running");
+                LogUtil.log(TAG, "mGetHisDealTask() is running");
             } else if (this.hisDealTask.getStatus() == AsyncTask.Status.FINISHED) {
                 this.hisDealTask = new HisDealTask(this);  //执行完成之后需要实例化一个新的对象
                 this.hisDealTask.execute();
@@ -153,7 +153,7 @@ public class SubscribeQueryFragment extends BaseFragment {
         // Cached before the dialog, handler and service are built, since they all take the
         // activity.
         this.activity = getActivity();
-        this.tradeManager = ATradeApp.instance.getCurrentAccount();
+        this.tradeManager = ATradeApp.accountManager.getCurrentAccount();
         // 进度条初始化
         this.progressDialog = LoadingDialog.create(this.activity);
         // DataService posts its results through this handler, so it has to exist before the
