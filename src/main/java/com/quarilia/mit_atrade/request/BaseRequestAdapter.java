@@ -68,7 +68,7 @@ public abstract class BaseRequestAdapter {
 				}
 				
 				if (isUseSession) {
-					result = RequestClient.requestSigned(url, params, isPublic);
+					result = RequestClient.requestSession(url, params, isPublic);
 				}
 				else {
 					result = post(params);

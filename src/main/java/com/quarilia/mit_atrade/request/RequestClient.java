@@ -31,9 +31,4 @@ public final class RequestClient {
 	public static Map requestSession(String url, Map params, boolean isPublic) throws AppException {
 		return request(url, params, true, isPublic);
 	}
-
-	/** 签名已由调用方放入参数 */
-	public static Map requestSigned(String url, Map params, boolean isPublic) throws AppException {
-		return requestSession(url, params, isPublic);
-	}
 }

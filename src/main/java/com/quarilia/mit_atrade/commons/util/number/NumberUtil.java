@@ -8,7 +8,7 @@ public final class NumberUtil {
 	private NumberUtil() {
 	}
 
-	public static double parseNumber(String text) {
+	public static double toDouble(String text) {
 		try {
 			return Double.parseDouble(text.replace(",", "").trim());
 		} catch (RuntimeException e) {
@@ -16,16 +16,12 @@ public final class NumberUtil {
 		}
 	}
 
-	public static Double toDouble(String text) {
-		return parseNumber(text);
-	}
-
 	public static int toInt(String text) {
-		return (int) parseNumber(text);
+		return (int) toDouble(text);
 	}
 
 	public static String formatPrice(String text, int scale) {
-		return BigDecimal.valueOf(parseNumber(text)).setScale(scale, BigDecimal.ROUND_HALF_UP).toPlainString();
+		return BigDecimal.valueOf(toDouble(text)).setScale(scale, BigDecimal.ROUND_HALF_UP).toPlainString();
 	}
 
 	/** 带千分位的数量或金额 */
@@ -34,6 +30,6 @@ public final class NumberUtil {
 		for (int i = 0; i < scale; i++) {
 			pattern.append('0');
 		}
-		return new DecimalFormat(pattern.toString()).format(parseNumber(text));
+		return new DecimalFormat(pattern.toString()).format(toDouble(text));
 	}
 }

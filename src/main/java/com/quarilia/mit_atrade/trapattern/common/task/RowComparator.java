@@ -21,6 +21,6 @@ final class RowComparator implements Comparator {
     }
 
     private double value(Object row) {
-        return NumberUtil.parseNumber((String) ((Map) row).get(request.key));
+        return NumberUtil.toDouble((String) ((Map) row).get(request.key));
     }
 }

@@ -31,7 +31,7 @@ public final class PositionAdapter extends BaseListAdapter {
         ((TextView) view.findViewById(R.id.position_cost)).setText((String) row.get("COSTPRICE"));
         TextView floatText = (TextView) view.findViewById(R.id.position_float);
         String value = (String) row.get("BSFLOAT");
-        double sign = NumberUtil.parseNumber(value);
+        double sign = NumberUtil.toDouble(value);
         floatText.setText(value);
         floatText.setTextColor(context.getResources().getColor(
                 sign > 0 ? R.color.red : sign < 0 ? R.color.green : R.color.white2));

@@ -1,6 +1,5 @@
 package com.quarilia.mit_atrade.trapattern.sale.trade;
 
-import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -138,7 +137,7 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
                             // Needs selectedWare to be set, which onItemSelected does before it
                             // asks for ware info.
                             this.maxNumView.setText(NumberUtil.formatAmount(this.maxBuyNum, 2)
-                                    + (String) this.selectedWare.get("TRADEUNIT"));
+                                    + this.selectedWare.get("TRADEUNIT"));
                             break;
                         }
                         super.showMessage("返回信息不完整，请稍后重试！");
@@ -160,8 +159,8 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
                                     this.priceInput.setText(NumberUtil.formatPrice((String) this.selectedWare.get("REQ_PRICE"), 2));
                                     this.priceInput.setEnabled(false);
                                 } else if ("J".equals(this.selectedWare.get("PUBLISH_TYPE"))) {
-                                    this.priceInput.setHint("不能低于" + (String) this.selectedWare.get("MIN_PRICE")
-                                            + "高于" + (String) this.selectedWare.get("MAX_PRICE"));
+                                    this.priceInput.setHint("不能低于" + this.selectedWare.get("MIN_PRICE")
+                                            + "高于" + this.selectedWare.get("MAX_PRICE"));
                                     this.priceInput.setEnabled(true);
                                 }
                             }
@@ -201,37 +200,7 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    protected final String getValue(Map params, String key) {
-        return super.getValue(params, key);
-    }
-
-    @Override
-    public final void showMessageRes(int resId) {
-        super.showMessageRes(resId);
-    }
-
-    @Override
-    protected final void showToast(Context context, String msg) {
-        super.showToast(context, msg);
-    }
-
-    @Override
-    public final void showMessage(String msg) {
-        super.showMessage(msg);
-    }
-
-    @Override
     protected final void initData() {
-    }
-
-    @Override
-    public final void onShow() {
-        super.onShow();
-    }
-
-    @Override
-    public final void onHide() {
-        super.onHide();
     }
 
     @Override
@@ -247,8 +216,7 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
             // Refreshes every 5 seconds after an initial 5 second delay.
             this.refreshTimer.schedule(this.refreshTask, 5000L, 5000L);
         }
-        DataService dataService = this.dataService;
-        DataService.executor.execute(new DataServiceRunner(dataService));
+        DataService.executor.execute(new DataServiceRunner(this.dataService));
     }
 
     @Override
@@ -264,21 +232,21 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
                         if (InputUtil.isNotEmpty(priceInput)){
                             // Bidding ("J") prices must lie within MIN_PRICE..MAX_PRICE inclusive.
                             if (NumberUtil.toDouble(priceInput.getText().toString().trim()) > NumberUtil.toDouble((String) this.selectedWare.get("MAX_PRICE")) || NumberUtil.toDouble(priceInput.getText().toString().trim()) < NumberUtil.toDouble((String) this.selectedWare.get("MIN_PRICE"))) {
-                                super.showMessage("输入价格不能低于" + (String) selectedWare.get("MIN_PRICE") + "高于" + (String) selectedWare.get("MAX_PRICE"));
+                                super.showMessage("输入价格不能低于" + selectedWare.get("MIN_PRICE") + "高于" + selectedWare.get("MAX_PRICE"));
                                 priceInput.setText("");
                                 this.orderButton.setEnabled(true);
                                 return;
                             }
                             // Price over the tick size must be whole, e.g. 10.05 / 0.05 = 201
                             // passes, 10.03 / 0.05 = 200.6 fails.
-                            double v1 = ArithUtil.divide(NumberUtil.parseNumber(this.priceInput.getText().toString().trim()), NumberUtil.parseNumber((String) this.selectedWare.get("MIN_CHG_PRICE")));
-                            if (ArithUtil.subtract(v1, Math.floor(v1)) !=0) {
-                                super.showMessage("价格必须为最小变动价位:" + (String) this.selectedWare.get("MIN_CHG_PRICE") + "的整数倍");
+                            double priceSteps = ArithUtil.divide(NumberUtil.toDouble(this.priceInput.getText().toString().trim()), NumberUtil.toDouble((String) this.selectedWare.get("MIN_CHG_PRICE")));
+                            if (ArithUtil.subtract(priceSteps, Math.floor(priceSteps)) !=0) {
+                                super.showMessage("价格必须为最小变动价位:" + this.selectedWare.get("MIN_CHG_PRICE") + "的整数倍");
                                 this.orderButton.setEnabled(true);
                                 return;
                             }
                         } else {
-                            super.showMessage("输入价格不能低于" + (String) selectedWare.get("MIN_PRICE") + "高于" + (String) selectedWare.get("MAX_PRICE"));
+                            super.showMessage("输入价格不能低于" + selectedWare.get("MIN_PRICE") + "高于" + selectedWare.get("MAX_PRICE"));
                             this.orderButton.setEnabled(true);
                             return;
                         }
@@ -289,16 +257,13 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
                     // maxBuyNum limits quantity.
                     if (NumberUtil.toDouble((String) this.selectedWare.get("MAXSUMREQNUM")) == 0) {
                         if (NumberUtil.toDouble(num) > NumberUtil.toDouble(this.maxBuyNum)) {
-                            // Result is discarded; this line has no effect on the check.
-                            NumberUtil.toDouble(this.maxBuyNum).doubleValue();
                             message = "输入数量必须小于最大可买量！";
                             this.numInput.setText("");
                         }
                     } else if (NumberUtil.toDouble(num) > NumberUtil.toDouble((String) this.selectedWare.get("MAXSUMREQNUM"))) {
-                        message = "输入数量必须小于单笔最大可下单量" + (String) this.selectedWare.get("MAXSUMREQNUM") + "！";
+                        message = "输入数量必须小于单笔最大可下单量" + this.selectedWare.get("MAXSUMREQNUM") + "！";
                         this.numInput.setText("");
                     } else if (NumberUtil.toDouble(num) > NumberUtil.toDouble(this.maxBuyNum)) {
-                        NumberUtil.toDouble(this.maxBuyNum).doubleValue();
                         message = "输入数量必须小于最大可买量！";
                         this.numInput.setText("");
                     }
@@ -311,11 +276,11 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
                     }
 
                     ConfirmDialogBuilder builder = new ConfirmDialogBuilder(this.activity);
-                    View v2 = LayoutInflater.from(this.activity).inflate(R.layout.confirm_order_dialog, null);
-                    ((TextView) v2.findViewById(R.id.kind_id)).setText((CharSequence) selectedWare.get("WAREID"));
-                    ((TextView) v2.findViewById(R.id.order_direction)).setText("申购");
-                    ((LinearLayout) v2.findViewById(R.id.ll_order_type)).setVisibility(View.GONE);
-                    TextView kindPrice = (TextView) v2.findViewById(R.id.kind_price);
+                    View dialogView = LayoutInflater.from(this.activity).inflate(R.layout.confirm_order_dialog, null);
+                    ((TextView) dialogView.findViewById(R.id.kind_id)).setText((CharSequence) selectedWare.get("WAREID"));
+                    ((TextView) dialogView.findViewById(R.id.order_direction)).setText("申购");
+                    ((LinearLayout) dialogView.findViewById(R.id.ll_order_type)).setVisibility(View.GONE);
+                    TextView kindPrice = (TextView) dialogView.findViewById(R.id.kind_price);
                     // Fixed-price ("D") wares show a label in place of the price, since the field
                     // is not user-set.
                     if ("D".equals(this.selectedWare.get("PUBLISH_TYPE"))){
@@ -323,8 +288,8 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
                     }else{
                         kindPrice.setText(this.priceInput.getText().toString());
                     }
-                    ((TextView) v2.findViewById(R.id.kind_num)).setText(this.numInput.getText().toString());
-                    builder.setContentView(v2);
+                    ((TextView) dialogView.findViewById(R.id.kind_num)).setText(this.numInput.getText().toString());
+                    builder.setContentView(dialogView);
                     builder.setTitle("下单信息确认");
                     // Submission happens only from the confirm listener; the button stays disabled
                     // until that result or a cancel.
@@ -336,8 +301,8 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onCreate(Bundle arg1) {
-        super.onCreate(arg1);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.handler = new TradeHandler(this);
         this.queryTask = new WareListTask(this);
         this.dataService = new DataService(this.handler);
@@ -400,24 +365,24 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
         this.selectedWareId = (String)this.selectedWare.get("WAREID");
         this.wareIdView.setText((CharSequence)this.selectedWare.get("WAREID"));
         this.wareNameView.setText((CharSequence)this.selectedWare.get("WARENAME"));
-        this.saleNumView.setText("发售量："+(String)this.selectedWare.get("NET_NUM"));
-        this.minSubNumView.setText("最小申购量："+(String)this.selectedWare.get("ONEMINREQNUM"));
-        this.minSubUnitView.setText("最小申购单位："+(String)this.selectedWare.get("MINREQNUM"));
+        this.saleNumView.setText("发售量：" + this.selectedWare.get("NET_NUM"));
+        this.minSubNumView.setText("最小申购量：" + this.selectedWare.get("ONEMINREQNUM"));
+        this.minSubUnitView.setText("最小申购单位：" + this.selectedWare.get("MINREQNUM"));
         this.hasSubNumView.setText("已申购量：--");
         // A type other than "D" or "J" leaves the price field and publish mode label as the
         // previous ware set them.
         if ("D".equals(this.selectedWare.get("PUBLISH_TYPE"))){
             this.publishModeView.setText("发行方式：定价发行");
-            this.salePriceView.setText("发售价格：" + (String) this.selectedWare.get("REQ_PRICE"));
+            this.salePriceView.setText("发售价格：" + this.selectedWare.get("REQ_PRICE"));
             this.priceInput.setText(NumberUtil.formatPrice((String) this.selectedWare.get("REQ_PRICE"), 2));
             this.priceInput.setEnabled(false);
         }else if("J".equals(this.selectedWare.get("PUBLISH_TYPE"))){
-            this.salePriceView.setText("发售价格：" +(String) this.selectedWare.get("MIN_PRICE") + "—" +(String) this.selectedWare.get("MAX_PRICE"));
+            this.salePriceView.setText("发售价格：" + this.selectedWare.get("MIN_PRICE") + "—" + this.selectedWare.get("MAX_PRICE"));
             this.publishModeView.setText("发行方式：竞价发行");
-            this.priceInput.setHint("不能低于" + (String) this.selectedWare.get("MIN_PRICE") + "高于" +(String) this.selectedWare.get("MAX_PRICE"));
+            this.priceInput.setHint("不能低于" + this.selectedWare.get("MIN_PRICE") + "高于" + this.selectedWare.get("MAX_PRICE"));
             this.priceInput.setEnabled(true);
         }
-        this.subDateRangeView.setText("认购期："+(String)this.selectedWare.get("REQBDATE") + "~" +(String)this.selectedWare.get("REQEDATE"));
+        this.subDateRangeView.setText("认购期：" + this.selectedWare.get("REQBDATE") + "~" + this.selectedWare.get("REQEDATE"));
         this.dataService.queryWareInfo((String)this.selectedWare.get("WAREID"));
 
     }
@@ -449,15 +414,5 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
             this.refreshTask = new RefreshTimerTask(this);
             this.refreshTimer.schedule(this.refreshTask, 5000L, 5000L);
         }
-    }
-
-    @Override
-    public void onStop() {
-        super.onStop();
-    }
-
-    @Override
-    public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(isVisibleToUser);
     }
 }
