@@ -119,7 +119,7 @@ final class ServerProbeTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		super.onPostExecute((Integer) result);
+		super.onPostExecute(result);
 
 		synchronized (welcome) {
 			if (type == 0) {

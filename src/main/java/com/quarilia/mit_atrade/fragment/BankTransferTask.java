@@ -27,8 +27,7 @@ final class BankTransferTask extends AsyncTask {
 		map.put("CUSTMONEYPWD",owner.traderAccount.getMoneyPassword());
 		map.put("MONEYTYPE", "0"); 
 		map.put("MEMO", "市场银行转账明细查询");
-		map = owner.fundsAdapter.queryFundsRecord(map);
-		return map;
+		return owner.fundsAdapter.queryFundsRecord(map);
 	}
 
 	@Override

@@ -9,6 +9,8 @@ import com.quarilia.mit_atrade.commons.util.json.JsonFormatUtil;
 import com.quarilia.mit_atrade.request.TokenClient;
 import com.quarilia.mit_atrade.trapattern.AtyFragmentTransactionMore;
 import com.quarilia.mit_atrade.trapattern.TradeType;
+import com.quarilia.mit_atrade.trapattern.nfxg.NfxgAdapter;
+import com.quarilia.mit_atrade.trapattern.otc.OtcAdapter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,7 +36,7 @@ final class TradePwdTask extends AsyncTask {
 			map.put("TRADERNO", fragment.traderAccount.getTraderId());
 			map.put("TRADEPWD", fragment.currentPwdEdit.getText().toString());
 			map.put("NEWPASSWD", fragment.newPwdEdit.getText().toString());
-			map = new com.quarilia.mit_atrade.trapattern.otc.OtcAdapter().changePassword(map);
+			map = new OtcAdapter().changePassword(map);
 		} else if (TradeType.TZP == ATradeApp.tradeType) {
 			map.put("TRADERID", fragment.traderAccount.getTraderId());
 			map.put("TRADEPWD", fragment.currentPwdEdit.getText().toString());
@@ -44,7 +46,7 @@ final class TradePwdTask extends AsyncTask {
 			map.put("TRADERID", fragment.traderAccount.getTraderId());
 			map.put("OLDPWD", fragment.currentPwdEdit.getText().toString());
 			map.put("NEWPWD", fragment.newPwdEdit.getText().toString());
-			return new com.quarilia.mit_atrade.trapattern.nfxg.NfxgAdapter().changePassword(map);
+			return new NfxgAdapter().changePassword(map);
 		}
 		else if (TradeType.SALE == ATradeApp.tradeType) {
 			map.put("TRADERID", fragment.traderAccount.getTraderId());

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quarilia.mit_atrade.ATradeApp;
@@ -210,7 +209,7 @@ public class PositionFragment extends BaseFragment {
         sortFloatButton = (ImageButton) rootView.findViewById(R.id.tzp_store_sort_ibt_four);
 
         adapter = new PositionAdapter(getActivity(), dataList);
-        ((ListView) listView.getRefreshableView()).setAdapter(adapter);
+        listView.getRefreshableView().setAdapter(adapter);
         listView.setMode(PullMode.BOTH);
         listView.setOnRefreshListener(new PositionRefreshListener(this));
 

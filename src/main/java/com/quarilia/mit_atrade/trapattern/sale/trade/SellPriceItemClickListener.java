@@ -16,14 +16,14 @@ final class SellPriceItemClickListener implements AdapterView.OnItemClickListene
     }
 
     @Override
-    public final void onItemClick(final AdapterView<?> arg0, final View arg1, final int arg2,
-                                  final long arg3) {
-        final HashMap tempHashMap = (HashMap) owner.sellPriceAdapter.getItem(arg2);
+    public final void onItemClick(final AdapterView<?> parent, final View view, final int position,
+                                  final long id) {
+        final HashMap row = (HashMap) owner.sellPriceAdapter.getItem(position);
 
         // "--" marks a row with no price; it is skipped, and nothing is written while price entry
         // is disabled.
-        if (owner.priceEnabled && !tempHashMap.get("PRICE").toString().trim().equals("--")) {
-            owner.priceEdit.setText(tempHashMap.get("PRICE").toString());
+        if (owner.priceEnabled && !row.get("PRICE").toString().trim().equals("--")) {
+            owner.priceEdit.setText(row.get("PRICE").toString());
         }
     }
 

@@ -71,10 +71,7 @@ import java.util.Map;
             }
 
             requestMap.put("NUM", owner.quantityEdit.getText().toString());
-            DataService service = owner.dataService;
-            DataService.executor.execute(
-                    new com.quarilia.mit_atrade.trapattern.sale.trade.TradeRequestTask(service,
-                            requestMap));
+            DataService.executor.execute(new TradeRequestTask(owner.dataService, requestMap));
         } else {
             owner.showMessage("网络错误！");
         }

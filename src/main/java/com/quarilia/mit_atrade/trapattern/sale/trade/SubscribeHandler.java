@@ -4,16 +4,20 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-final class SubscribeHandler extends Handler {
-    final SubscribeQueryFragment owner;
+final class TradeHandler extends Handler {
+    final SubscribeFragment owner;
 
-    SubscribeHandler(SubscribeQueryFragment fragment) {
+    TradeHandler(SubscribeFragment fragment) {
         super(Looper.getMainLooper());
         owner = fragment;
     }
 
     @Override
     public final void handleMessage(Message message) {
+        if (message.what == 10013) {
+            owner.loadingDialog.dismiss();
+            owner.orderButton.setEnabled(true);
+        }
         owner.handleMessage(message);
     }
 }

@@ -4,20 +4,16 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-final class TradeHandler extends Handler {
-    final SubscribeFragment owner;
+final class SubscribeHandler extends Handler {
+    final SubscribeQueryFragment owner;
 
-    TradeHandler(SubscribeFragment fragment) {
+    SubscribeHandler(SubscribeQueryFragment fragment) {
         super(Looper.getMainLooper());
         owner = fragment;
     }
 
     @Override
     public final void handleMessage(Message message) {
-        if (message.what == 10013) {
-            owner.loadingDialog.dismiss();
-            owner.orderButton.setEnabled(true);
-        }
         owner.handleMessage(message);
     }
 }
