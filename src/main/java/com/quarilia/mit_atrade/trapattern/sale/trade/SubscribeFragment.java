@@ -303,7 +303,7 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.handler = new TradeHandler(this);
+        this.handler = new SubscribeHandler(this);
         this.queryTask = new WareListTask(this);
         this.dataService = new DataService(this.handler);
         // this.activity is used here before this class assigns it; it relies on the base class
@@ -353,9 +353,9 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
         // Reads the spinner's current item, not position; each item is one ware map from wareList.
         selectedWare = (Map)this.wareSpinner.getSelectedItem();
         // Stores the choice in the shared SALE account so other screens can see the selected ware.
-        TradeAccount manager = ATradeApp.accountManager.getAccount(TradeType.SALE);
-        manager.setWareId((String)this.selectedWare.get("WAREID"));
-        manager.setWareName((String)this.selectedWare.get("WARENAME"));
+        TradeAccount account = ATradeApp.accountManager.getAccount(TradeType.SALE);
+        account.setWareId((String)this.selectedWare.get("WAREID"));
+        account.setWareName((String)this.selectedWare.get("WARENAME"));
 
         // Clears stale quota and inputs until queryWareInfo returns fresh values for this ware.
         this.maxNumView.setText("--");

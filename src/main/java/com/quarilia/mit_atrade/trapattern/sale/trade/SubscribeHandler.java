@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-final class TradeHandler extends Handler {
+final class SubscribeHandler extends Handler {
     final SubscribeFragment owner;
 
-    TradeHandler(SubscribeFragment fragment) {
+    SubscribeHandler(SubscribeFragment fragment) {
         super(Looper.getMainLooper());
         owner = fragment;
     }

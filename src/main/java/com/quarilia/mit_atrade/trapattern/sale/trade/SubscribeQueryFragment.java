@@ -30,7 +30,7 @@ import java.util.Map;
 public class SubscribeQueryFragment extends BaseFragment {
     static final String TAG = LogUtil.makeTag(SubscribeQueryFragment.class);
     private View rootView;
-    TradeAccount tradeManager;
+    TradeAccount account;
 
     long lastUpdateTime;
     String lastWareId;
@@ -153,12 +153,12 @@ public class SubscribeQueryFragment extends BaseFragment {
         // Cached before the dialog, handler and service are built, since they all take the
         // activity.
         this.activity = getActivity();
-        this.tradeManager = ATradeApp.accountManager.getCurrentAccount();
+        this.account = ATradeApp.accountManager.getCurrentAccount();
         // 进度条初始化
         this.progressDialog = LoadingDialog.create(this.activity);
         // DataService posts its results through this handler, so it has to exist before the
         // service is constructed.
-        this.handler = new SubscribeHandler(this);
+        this.handler = new SubscribeQueryHandler(this);
         this.queryTask = new SubscribeQueryTask(this);
         this.dataService = new DataService(this.handler);
     }

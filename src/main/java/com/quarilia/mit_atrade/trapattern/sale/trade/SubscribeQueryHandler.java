@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-final class SubscribeHandler extends Handler {
+final class SubscribeQueryHandler extends Handler {
     final SubscribeQueryFragment owner;
 
-    SubscribeHandler(SubscribeQueryFragment fragment) {
+    SubscribeQueryHandler(SubscribeQueryFragment fragment) {
         super(Looper.getMainLooper());
         owner = fragment;
     }

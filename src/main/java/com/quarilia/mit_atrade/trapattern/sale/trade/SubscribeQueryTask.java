@@ -8,7 +8,7 @@ final class SubscribeQueryTask extends HisDealTask {
 
     @Override
     final String wareId() {
-        owner.lastWareId = owner.tradeManager.getWareId();
+        owner.lastWareId = owner.account.getWareId();
         owner.lastUpdateTime = System.currentTimeMillis();
         return owner.lastWareId;
     }
