@@ -15,48 +15,40 @@ public final class FundsAdapter extends BaseRequestAdapter {
 	}
 	
 	public final Map queryFunds(Map params) {
-		final String adapterId = "MTZJ9001";
-		return doRequest(params, adapterId);
+		return doRequest(params, "MTZJ9001");
 	}
 	
 	public final Map queryFundsDetail(Map params) {
-		final String adapterId = "MTZJ90012";
-		return doRequest(params, adapterId);
+		return doRequest(params, "MTZJ90012");
 	}
 
 	public final Map queryFundsBalance(Map params) {
-		final String adapterId = "MTZJ9004";
-		return doRequest(params, adapterId);
+		return doRequest(params, "MTZJ9004");
 	}
 	
 	public final Map queryFundsFlow(Map params) {
-		final String adapterId = "MTZJ9005";
-		return doRequest(params, adapterId);
+		return doRequest(params, "MTZJ9005");
 	}
 	
 	public final Map queryFundsTransfer(Map params) {
-		final String adapterId = "MTZJ90011";
-		return doRequest(params, adapterId);
+		return doRequest(params, "MTZJ90011");
 	}
 
 	/**
 	 * 查询当日转账记录
 	 * */
 	public final Map queryFundsRecord(Map params) {
-		final String adapterId = "MTZJ9002";
-		return doRequest(params, adapterId);
+		return doRequest(params, "MTZJ9002");
 	}
 	
 	/**
 	 * 修改资金密码
 	 * */
 	public final Map changeFundsPassword(Map params) {
-		final String adapterId = "MTZJ9006";
-		return doRequest(params, adapterId);
+		return doRequest(params, "MTZJ9006");
 	}
 
 	public final Map queryFundsSettle(Map params) {
-		final String adapterId = "MTZJ9003";
-		return doRequest(params, adapterId);
+		return doRequest(params, "MTZJ9003");
 	}
 }

@@ -47,12 +47,12 @@ public final class HistoryDealFragment extends BaseFragment {
         // With no connection nothing is loaded and only a message is shown.
         if (NetworkUtil.isNetworkAvailable(activity)) {
             if (hisDealTask.getStatus() == AsyncTask.Status.PENDING) {
-                hisDealTask.execute(new String[]{String.valueOf(pageIndex)});
+                hisDealTask.execute(String.valueOf(pageIndex));
             } else if (hisDealTask.getStatus() == AsyncTask.Status.RUNNING) {
                 LogUtil.log(TAG, "mGetHisDealTask() is running");
             } else if (hisDealTask.getStatus() == AsyncTask.Status.FINISHED) {
                 hisDealTask = new HistoryDealTask(this);
-                hisDealTask.execute(new String[]{String.valueOf(pageIndex)});
+                hisDealTask.execute(String.valueOf(pageIndex));
             }
         } else {
             showMessageRes(R.string.network_except);

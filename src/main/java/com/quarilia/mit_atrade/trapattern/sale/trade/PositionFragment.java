@@ -74,12 +74,12 @@ public class PositionFragment extends BaseFragment {
     final void loadPosition(int pageIndex) {
         if (NetworkUtil.isNetworkAvailable(activity)) {
             if (positionTask.getStatus() == AsyncTask.Status.PENDING) {
-                positionTask.execute(new String[]{String.valueOf(pageIndex)});
+                positionTask.execute(String.valueOf(pageIndex));
             } else if (positionTask.getStatus() == AsyncTask.Status.RUNNING) {
                 LogUtil.log(TAG, "startGetOwnDetail() is running");
             } else if (positionTask.getStatus() == AsyncTask.Status.FINISHED) {
                 positionTask = new PositionTask(this);
-                positionTask.execute(new String[]{String.valueOf(pageIndex)});
+                positionTask.execute(String.valueOf(pageIndex));
             }
         } else {
             showMessageRes(R.string.network_except);

@@ -43,7 +43,7 @@ import com.quarilia.mit_atrade.trapattern.common.task.TradeCommonTask;
                 request = new TradeRequest(TradeRequest.SORT_DESC, "COSTPRICE", owner.adapter);
             }
 
-            new TradeCommonTask().execute(new TradeRequest[]{request});
+            new TradeCommonTask().execute(request);
         }
     }
 }

@@ -43,7 +43,7 @@ final class SortByNumClickListener implements View.OnClickListener {
                 request = new TradeRequest(TradeRequest.SORT_DESC, "CANSNUM", owner.adapter);
             }
 
-            new TradeCommonTask().execute(new TradeRequest[]{request});
+            new TradeCommonTask().execute(request);
         }
     }
 }

@@ -31,7 +31,7 @@ final class TradeToggleClickListener implements View.OnClickListener {
 
         DataService.fillRequest(request, owner.wareCode, owner.toggleState, owner.searchType,
                 "CANSNUM", owner.extraParam);
-        new TradeCommonTask().execute(new TradeRequest[]{request});
+        new TradeCommonTask().execute(request);
     }
 
 }
