@@ -9,10 +9,10 @@ import java.util.List;
 import java.util.Map;
 
 /** Lists the trader's subscription orders (MTSG1007), all of them or those of {@link #wareId()}. */
-class HisDealTask extends AsyncTask {
+class SubscribeOrdersTask extends AsyncTask {
     final SubscribeQueryFragment owner;
 
-    HisDealTask(SubscribeQueryFragment fragment) {
+    SubscribeOrdersTask(SubscribeQueryFragment fragment) {
         owner = fragment;
     }
 

@@ -36,7 +36,7 @@ public class SubscribeQueryFragment extends BaseFragment {
     String lastWareId;
 
     PullToRefreshListView listView;
-    private HisDealTask hisDealTask;
+    private SubscribeOrdersTask ordersTask;
     ArrayList dataList = new ArrayList();
     SubscribeQueryAdapter adapter;
     SubscribeQueryTask queryTask;
@@ -66,7 +66,7 @@ public class SubscribeQueryFragment extends BaseFragment {
                             showToast(this.activity, "撤单成功");
                             // A successful revoke reloads the list so the revoked order's state is
                             // shown; break here skips the error handler below.
-                            queryHisDeal();
+                            queryOrders();
                             break;
                         }
                         this.errorHandler.handleError(null, this.activity, obj, true);
@@ -105,19 +105,19 @@ public class SubscribeQueryFragment extends BaseFragment {
      * An AsyncTask can execute only once, so a finished task is replaced, a pending one started,
      * and a running one left alone so requests never overlap.
      */
-    final void queryHisDeal() {
-        if (this.hisDealTask == null) {
+    final void queryOrders() {
+        if (this.ordersTask == null) {
             // Created lazily because this can run from onCreateView before any refresh.
-            this.hisDealTask = new HisDealTask(this);
+            this.ordersTask = new SubscribeOrdersTask(this);
         }
         if (NetworkUtil.isNetworkAvailable(this.activity)) {
-            if (this.hisDealTask.getStatus() == AsyncTask.Status.PENDING) {
-                this.hisDealTask.execute();
-            } else if (this.hisDealTask.getStatus() == AsyncTask.Status.RUNNING) {
+            if (this.ordersTask.getStatus() == AsyncTask.Status.PENDING) {
+                this.ordersTask.execute();
+            } else if (this.ordersTask.getStatus() == AsyncTask.Status.RUNNING) {
                 LogUtil.log(TAG, "mGetHisDealTask() is running");
-            } else if (this.hisDealTask.getStatus() == AsyncTask.Status.FINISHED) {
-                this.hisDealTask = new HisDealTask(this);  //执行完成之后需要实例化一个新的对象
-                this.hisDealTask.execute();
+            } else if (this.ordersTask.getStatus() == AsyncTask.Status.FINISHED) {
+                this.ordersTask = new SubscribeOrdersTask(this);  //执行完成之后需要实例化一个新的对象
+                this.ordersTask.execute();
             }
         } else {
             showMessageRes(R.string.network_except);
@@ -125,7 +125,7 @@ public class SubscribeQueryFragment extends BaseFragment {
     }
 
     /**
-     * Same once-only AsyncTask rule as queryHisDeal; queryTask must already exist, which onCreate
+     * Same once-only AsyncTask rule as queryOrders; queryTask must already exist, which onCreate
      * ensures.
      */
     void executeQueryTask() {
@@ -173,7 +173,7 @@ public class SubscribeQueryFragment extends BaseFragment {
         this.listView.setOnItemClickListener(new OrderItemClickListener(this));
         // Starts the first load as soon as the list and adapter are wired, so results always have
         // a view to fill.
-        queryHisDeal();
+        queryOrders();
         return this.rootView;
 
     }

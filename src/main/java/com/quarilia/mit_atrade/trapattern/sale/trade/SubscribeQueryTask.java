@@ -1,7 +1,7 @@
 package com.quarilia.mit_atrade.trapattern.sale.trade;
 
 /** The orders of the ware chosen on the subscribe page (all when none is chosen). */
-final class SubscribeQueryTask extends HisDealTask {
+final class SubscribeQueryTask extends SubscribeOrdersTask {
     SubscribeQueryTask(SubscribeQueryFragment fragment) {
         super(fragment);
     }
