@@ -82,9 +82,4 @@ final class FundsLoadTask extends AsyncTask {
             owner.errorHandler.handleError(null, owner.activity, resultMap, true);
         }
     }
-
-    @Override
-    protected final void onPreExecute() {
-        super.onPreExecute();
-    }
 }
