@@ -49,7 +49,7 @@ public final class HistoryDealFragment extends BaseFragment {
             if (hisDealTask.getStatus() == AsyncTask.Status.PENDING) {
                 hisDealTask.execute(String.valueOf(pageIndex));
             } else if (hisDealTask.getStatus() == AsyncTask.Status.RUNNING) {
-                LogUtil.log(TAG, "mGetHisDealTask() is running");
+                LogUtil.log(TAG, "loadPage() is running");
             } else if (hisDealTask.getStatus() == AsyncTask.Status.FINISHED) {
                 hisDealTask = new HistoryDealTask(this);
                 hisDealTask.execute(String.valueOf(pageIndex));

@@ -76,7 +76,7 @@ public class PositionFragment extends BaseFragment {
             if (positionTask.getStatus() == AsyncTask.Status.PENDING) {
                 positionTask.execute(String.valueOf(pageIndex));
             } else if (positionTask.getStatus() == AsyncTask.Status.RUNNING) {
-                LogUtil.log(TAG, "startGetOwnDetail() is running");
+                LogUtil.log(TAG, "loadPosition() is running");
             } else if (positionTask.getStatus() == AsyncTask.Status.FINISHED) {
                 positionTask = new PositionTask(this);
                 positionTask.execute(String.valueOf(pageIndex));
@@ -107,7 +107,7 @@ public class PositionFragment extends BaseFragment {
             if (fundsTask.getStatus() == AsyncTask.Status.PENDING) {
                 fundsTask.execute();
             } else if (fundsTask.getStatus() == AsyncTask.Status.RUNNING) {
-                LogUtil.log(TAG, "startGetFundsDetail() is running");
+                LogUtil.log(TAG, "loadFunds() is running");
             } else if (fundsTask.getStatus() == AsyncTask.Status.FINISHED) {
                 fundsTask = new FundsLoadTask(this);
                 fundsTask.execute();

@@ -114,7 +114,7 @@ public class SubscribeQueryFragment extends BaseFragment {
             if (this.ordersTask.getStatus() == AsyncTask.Status.PENDING) {
                 this.ordersTask.execute();
             } else if (this.ordersTask.getStatus() == AsyncTask.Status.RUNNING) {
-                LogUtil.log(TAG, "mGetHisDealTask() is running");
+                LogUtil.log(TAG, "queryOrders() is running");
             } else if (this.ordersTask.getStatus() == AsyncTask.Status.FINISHED) {
                 this.ordersTask = new SubscribeOrdersTask(this);  //执行完成之后需要实例化一个新的对象
                 this.ordersTask.execute();
