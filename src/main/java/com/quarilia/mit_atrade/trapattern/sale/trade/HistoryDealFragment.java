@@ -19,11 +19,7 @@ import com.quarilia.mit_atrade.trapattern.sale.adapter.HistoryDealAdapter;
 import java.util.ArrayList;
 
 public final class HistoryDealFragment extends BaseFragment {
-    /**
-     * The tag is taken from OrderQueryFragment, so this fragment's logs appear under that class's
-     * name.
-     */
-    static final String TAG = LogUtil.makeTag(OrderQueryFragment.class);
+    static final String TAG = LogUtil.makeTag(HistoryDealFragment.class);
 
     ArrayList dealList = new ArrayList();
     HistoryDealAdapter adapter;
